@@ -1,0 +1,27 @@
+package com.zenravio.commons.imageviewer;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zenravio.commons.loader.ImageLoadCallback;
+
+final class BitmapLoadListener implements ImageLoadCallback {
+	final ImageViewerActivity activity;
+	
+	BitmapLoadListener(final ImageViewerActivity ivAActivity) {
+		activity = ivAActivity;
+	}
+
+	@Override
+	public final void onImageLoaded(Bitmap b, String url) {
+		// A null bitmap leaves the placeholder and progress bar in place, and the zoom, rotate and
+		// save controls stay inactive.
+		if (b != null) {
+			activity.imageView.setBitmap(b);
+			activity.progressBar.setVisibility(View.GONE);
+			activity.imageView.setVisibility(View.VISIBLE);
+			activity.imageLoaded = true;
+		}
+	}
+	
+}

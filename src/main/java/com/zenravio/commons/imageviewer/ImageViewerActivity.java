@@ -1,0 +1,149 @@
+package com.zenravio.commons.imageviewer;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.zenravio.commons.loader.ImageLoader;
+import com.zenravio.commons.utils.FileCache;
+
+/**
+ * 图片查看界面，支持缩放、旋转和保存
+ * 
+ */
+public class ImageViewerActivity extends Activity {
+    
+    String imageId;
+    String imageUrl;
+    ImageViewTouchBase imageView;
+    ProgressBar progressBar;
+    LinearLayout headerBar;
+    LinearLayout saveBar;
+    RelativeLayout zoomBar;
+    
+    private ImageView rotateLeftButton;
+    private ImageView rotateRightButton;
+    private ImageView zoomInButton;
+    private ImageView zoomOutButton;
+    
+    private ImageLoader imageLoader;
+    
+    FileCache fileStorage;
+    
+    private GestureListener gestureListener;
+    private GestureDetector gestureDetector;
+    ScaleGestureDetector scaleDetector;
+    private ScaleListener scaleListener;
+    float currentScale = 1f;
+    
+    Animation headerHideAnim;
+    Animation headerShowAnim;
+    Animation saveBarHideAnim;
+    Animation saveBarShowAnim;
+    Animation zoomBarHideAnim;
+    Animation zoomBarShowAnim;
+    private boolean initiallyVisible = true;
+    /**
+     * GestureListener toggles this on each confirmed single tap.
+     */
+    boolean barsVisible = initiallyVisible;
+    
+    boolean imageLoaded = false;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(2130903068);
+        
+        imageId = getIntent().getStringExtra("imageID");
+        imageUrl = getIntent().getStringExtra("imageUrl");
+        
+        imageLoader = new ImageLoader();
+        fileStorage = new FileCache(this);
+        
+        // The byte argument is ignored; it only reaches the constructor visible from this class.
+        gestureListener = new GestureListener(this, (byte) 0);
+        gestureDetector = new GestureDetector(this, gestureListener, null);
+        
+        scaleListener = new ScaleListener(this, (byte) 0);
+        scaleDetector = new ScaleGestureDetector(this, scaleListener);
+        
+        // The layout must declare this view as an ImageViewTouchBase, or the cast fails.
+        imageView = (ImageViewTouchBase) findViewById(2131230818);
+        progressBar = (ProgressBar) findViewById(2131230819);
+        headerBar = (LinearLayout) findViewById(2131230821);
+        saveBar = (LinearLayout) findViewById(2131230822);
+        zoomBar = (RelativeLayout) findViewById(2131230823);
+        
+        rotateLeftButton = (ImageView) findViewById(2131230824);
+        rotateRightButton = (ImageView) findViewById(2131230825);
+        zoomInButton = (ImageView) findViewById(2131230826);
+        zoomOutButton = (ImageView) findViewById(2131230827);
+        
+        if (initiallyVisible) {
+            // 0 is View.VISIBLE.
+            headerBar.setVisibility(0); 
+            saveBar.setVisibility(0);
+            zoomBar.setVisibility(0);
+        }
+        
+        headerHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968587);
+        headerShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968584);
+        saveBarHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968588);
+        saveBarShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968583);
+        zoomBarHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968586);
+        zoomBarShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968585);
+        
+        headerBar.setOnClickListener(new FinishClickListener(this));
+        saveBar.setOnClickListener(new SaveClickListener(this));
+        rotateLeftButton.setOnClickListener(new RotateLeftClickListener(this));
+        rotateRightButton.setOnClickListener(new RotateRightClickListener(this));
+        zoomInButton.setOnClickListener(new ZoomInClickListener(this));
+        zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
+        
+        // A null result shows a placeholder from a raw resource. BitmapLoadListener replaces it
+        // when a bitmap arrives, and imageLoaded stays false until then, so the buttons ignore the
+        // placeholder.
+        Bitmap b = imageLoader.loadBitmap(imageUrl, new BitmapLoadListener(this));
+        if (b == null) {
+            ImageViewTouchBase iv = imageView;
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
+            opts.inPreferredConfig = Bitmap.Config.RGB_565;
+            opts.inPurgeable = true;
+            opts.inInputShareable = true;
+            iv.setBitmap(BitmapFactory.decodeStream(getResources().openRawResource(2130837520), null, opts));
+        } else {
+            imageView.setBitmap(b);
+            progressBar.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            imageLoaded = true;
+        }
+    }
+    
+    
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The scale detector sees every event. The gesture detector is skipped during a pinch so
+        // that scrolls and flings do not fight the zoom. Returning true keeps the event stream
+        // coming.
+        scaleDetector.onTouchEvent(event);
+        if (!scaleDetector.isInProgress()) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return true;
+    }
+    
+}

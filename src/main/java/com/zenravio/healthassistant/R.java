@@ -1,0 +1,4 @@
+package com.zenravio.healthassistant;
+
+public final class R {
+}

@@ -1,0 +1,57 @@
+package com.zenravio.healthassistant.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class AboutActivity extends BaseActivity {
+   private RelativeLayout headerLayout;
+   private ImageView backButton;
+   private TextView titleView2;
+
+   /**
+    * Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Requiring repeat count 0 finishes the
+    * activity on the first press only, and the event is consumed. All other keys go to the default
+    * dispatch.
+    */
+   public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
+      boolean flag;
+      if(keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+         this.finish();
+         flag = true;
+      } else {
+         flag = super.dispatchKeyEvent(keyEvent);
+      }
+
+      return flag;
+   }
+
+   protected void onCreate(final Bundle bundle) {
+      // Must run first, because BaseActivity sets the frame layout that inflateContent and the
+      // title-bar getters rely on.
+      super.onCreate(bundle);
+      com.a.a.a.c(this);
+      com.a.a.a.a(this, "AboutActivity");
+      this.inflateContent(2130903059);
+      this.headerLayout = this.getTitleBar();
+      this.headerLayout.setBackgroundResource(2130837620);
+      this.backButton = this.getLeftIcon();
+      this.backButton.setImageResource(2130837539);
+      this.backButton.setOnClickListener(new AboutFinishListener(this));
+      this.titleView2 = this.getTitleView();
+      this.titleView2.setText("\u5173\u4e8e\u638c\u4e0a\u5065\u5eb7\u52a9\u7406");
+      this.hideRightIcons();
+   }
+
+   protected void onPause() {
+      super.onPause();
+      com.a.a.a.a(this);
+   }
+
+   protected void onResume() {
+      super.onResume();
+      com.a.a.a.b(this);
+   }
+}

@@ -1,0 +1,131 @@
+package com.zenravio.healthassistant.activity;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenravio.healthassistant.app.SessionPrefs;
+
+public class AccountActivity extends BaseActivity {
+   TextView sinaNameText;
+   TextView renrenNameText;
+   Button sinaButton;
+   Button renrenButton;
+   ProgressDialog progressDialog;
+   int sinaStatus = 0;
+   int renrenStatus = 0;
+   /**
+    * These handlers are created at field initialisation, on the thread that constructs the
+    * activity, which is the main thread. Their messages are therefore handled on the UI thread.
+    */
+   Handler sinaHandler = new AccountSinaHandler(this);
+   Handler renrenHandler = new AccountRenrenHandler(this);
+   private RelativeLayout headerLayout;
+   private ImageView backButton;
+   private TextView titleText;
+   private String sinaUserName;
+   private String renrenUserName;
+
+   /**
+    * Back key on its first ACTION_DOWN finishes the activity and consumes the event.
+    */
+   public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+      boolean flag;
+      if(keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+         this.finish();
+         flag = true;
+      } else {
+         flag = super.dispatchKeyEvent(keyEvent);
+      }
+
+      return flag;
+   }
+
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      com.a.a.a.c(this);
+      com.a.a.a.a(this, "AccountActivity");
+      this.inflateContent(2130903060);
+      this.headerLayout = this.getTitleBar();
+      this.headerLayout.setBackgroundResource(2130837620);
+      this.backButton = this.getLeftIcon();
+      this.backButton.setImageResource(2130837539);
+      this.titleText = this.getTitleView();
+      this.titleText.setText("设置账号");
+      this.hideRightIcons();
+      this.sinaNameText = (TextView)this.findViewById(2131230776);
+      this.sinaButton = (Button)this.findViewById(2131230777);
+      this.renrenNameText = (TextView)this.findViewById(2131230779);
+      this.renrenButton = (Button)this.findViewById(2131230780);
+      this.progressDialog = new ProgressDialog(this);
+      this.progressDialog.setMessage("正在获取授权用户信息，请稍后...");
+      // A null stored name means the account is not logged in. The platform label and a login
+      // button are shown in that case, and the user name with a logout button otherwise. The
+      // Renren block below follows the same rule.
+      this.sinaUserName = SessionPrefs.getSinaUserName(this);
+      if(this.sinaUserName == null) {
+         this.sinaNameText.setText("新浪微博");
+         this.sinaButton.setText("登录");
+         this.sinaButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
+         this.sinaButton.setBackgroundResource(2130837531);
+      } else {
+         this.sinaNameText.setText(this.sinaUserName);
+         this.sinaButton.setText("注销");
+         this.sinaButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
+         this.sinaButton.setBackgroundResource(2130837532);
+      }
+
+      this.renrenUserName = SessionPrefs.getRenrenUserName(this);
+      if(this.renrenUserName == null) {
+         this.renrenNameText.setText("人人网");
+         this.renrenButton.setText("登录");
+         this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
+         this.renrenButton.setBackgroundResource(2130837531);
+      } else {
+         this.renrenNameText.setText(this.renrenUserName);
+         this.renrenButton.setText("注销");
+         this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
+         this.renrenButton.setBackgroundResource(2130837532);
+      }
+
+      this.backButton.setOnClickListener(new AccountBackListener(this));
+      this.sinaButton.setOnClickListener(new SinaLoginClickListener(this));
+      this.renrenButton.setOnClickListener(new RenrenLoginClickListener(this));
+   }
+
+   protected void onPause() {
+      super.onPause();
+      com.a.a.a.a(this);
+   }
+
+   /**
+    * onRestart runs when the user comes back from another activity, such as an authorization
+    * screen. Each stored token triggers a user-info fetch posted through a new main-thread
+    * Handler, so the work runs after onRestart returns. Both tokens may be present, in which case
+    * both tasks are posted and the same dialog is shown twice.
+    */
+   protected void onRestart() {
+      super.onRestart();
+      if(SessionPrefs.loadAccessToken(this) != null) {
+         this.progressDialog.show();
+         (new Handler()).post(new SinaUserInfoTask(this));
+      }
+
+      if(SessionPrefs.getRenrenAccessToken(this) != null) {
+         this.progressDialog.show();
+         (new Handler()).post(new RenrenUserInfoTask(this));
+      }
+
+   }
+
+   protected void onResume() {
+      super.onResume();
+      com.a.a.a.b(this);
+   }
+}

@@ -1,0 +1,134 @@
+package com.zenravio.healthassistant.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenravio.commons.client.ApiClient;
+import com.zenravio.commons.client.ApiClientFactory;
+import com.zenravio.commons.utils.NetworkUtils;
+import com.zenravio.commons.widget.AdGallery;
+import com.zenravio.healthassistant.exchange.ImageGalleryAdapter;
+
+import java.util.ArrayList;
+
+public class AdActivity extends BaseActivity {
+   ApiClient apiClient;
+   ArrayList adItems;
+   AdGallery gallery;
+   ImageGalleryAdapter galleryAdapter;
+   LinearLayout indicatorLayout;
+   ImageView selectedIndicator;
+   int indicatorCount;
+   int currentIndex;
+   boolean touching;
+   boolean autoScroll;
+   Handler galleryHandler;
+   Handler dataHandler;
+   private RelativeLayout headerLayout;
+   private TextView titleText;
+   private ImageView rightButton;
+   private ViewGroup adContainer;
+   private View headerView;
+   private ListView listView;
+
+   /**
+    * Gallery state starts as not touched, with auto-scroll on.
+    */
+   public AdActivity() {
+      this.touching = false;
+      this.autoScroll = true;
+      this.galleryHandler = new AdGalleryHandler(this);
+      this.dataHandler = new AdDataHandler(this);
+   }
+
+   // Moves the selection mark to the indicator at the given position.
+   static void selectIndicator(AdActivity activity, int position) {
+      if(activity.selectedIndicator != null) {
+         activity.selectedIndicator.setSelected(false);
+      }
+
+      // getChildAt returns null for a position outside the indicators added by addIndicators, and
+      // setSelected would then throw. The position must be below indicatorCount.
+      activity.selectedIndicator = (ImageView)activity.indicatorLayout.getChildAt(position);
+      activity.selectedIndicator.setSelected(true);
+   }
+
+   // Adds one indicator image per gallery item.
+   static void addIndicators(AdActivity activity) {
+      // -2 is WRAP_CONTENT, and the 5 px margins space the dots apart. Nothing is removed first,
+      // so calling this twice doubles the indicators.
+      for(int index = 0; index < activity.indicatorCount; index++) {
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         params.leftMargin = 5;
+         params.rightMargin = 5;
+         ImageView indicator = new ImageView(activity);
+         indicator.setLayoutParams(params);
+         indicator.setBackgroundResource(2130837635);
+         activity.indicatorLayout.addView(indicator);
+      }
+
+   }
+
+   static void startGalleryThread(AdActivity activity) {
+      (new AdGalleryThread(activity)).start();
+   }
+
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      com.a.a.a.c(this);
+      com.a.a.a.a(this, "AdActivity");
+      this.inflateContent(2130903061);
+      this.apiClient = ApiClientFactory.getClient(this);
+      this.adItems = new ArrayList();
+      this.headerLayout = this.getTitleBar();
+      this.headerLayout.setBackgroundResource(2130837620);
+      this.hideLeftIcons();
+      this.titleText = this.getTitleView();
+      this.titleText.setText("推荐");
+      this.rightButton = this.getRightIcon();
+      this.rightButton.setImageResource(2130837540);
+      this.adContainer = (ViewGroup)this.findViewById(2131230781);
+      // Inflated with a null parent, so the header's root layout attributes are dropped. It is
+      // added to the list before any adapter is set, which older ListView versions require.
+      this.headerView = LayoutInflater.from(this).inflate(2130903075, (ViewGroup)null);
+      this.gallery = (AdGallery)this.headerView.findViewById(2131230842);
+      this.indicatorLayout = (LinearLayout)this.headerView.findViewById(2131230843);
+      this.listView = (ListView)this.findViewById(2131230782);
+      this.listView.addHeaderView(this.headerView);
+      this.rightButton.setOnClickListener(new AdRightClickListener(this));
+      this.gallery.setOnItemClickListener(new AdGalleryClickListener(this));
+      this.gallery.setOnItemSelectedListener(new AdGallerySelectedListener(this));
+      this.gallery.setOnTouchListener(new AdGalleryTouchListener(this));
+      // Without a network, only the toast is shown. Neither the data thread nor the ad view is
+      // started, so the gallery stays empty.
+      if(NetworkUtils.isNetworkAvailable(this)) {
+         (new AdLoadThread(this)).start();
+         com.cynero.b.b adInfo = new com.cynero.b.b();
+         com.cynero.view.d adView = new com.cynero.view.d(this, adInfo);
+         adInfo.a("mobil");
+         adView.a(this.adContainer, this.listView);
+      } else {
+         Toast.makeText(this, this.getResources().getString(2131099660), 2000).show();
+      }
+
+   }
+
+   protected void onPause() {
+      super.onPause();
+      com.a.a.a.a(this);
+   }
+
+   protected void onResume() {
+      super.onResume();
+      com.a.a.a.b(this);
+   }
+}

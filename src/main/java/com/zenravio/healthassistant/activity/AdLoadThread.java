@@ -1,0 +1,40 @@
+package com.zenravio.healthassistant.activity;
+
+import android.os.Message;
+
+import com.zenravio.commons.user.UserInfoLoader;
+import com.zenravio.commons.utils.NetworkUtil;
+import com.zenravio.healthassistant.app.ResponseParser;
+import com.zenravio.healthassistant.app.UrlBuilder;
+
+final class AdLoadThread extends Thread {
+	final AdActivity activity;
+
+	AdLoadThread(AdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			int i = 0;
+			// Retries the user load up to 10 times, one second apart.
+			while (activity.adLoader == null && i < 10) {
+				i++;
+				Thread.sleep(1000L);
+				activity.adLoader = UserInfoLoader.load(activity);
+			}
+			if (NetworkUtil.isAvailable(activity) && activity.adLoader != null) {
+				String s = UrlBuilder.buildSignedUrl(activity.adLoader);
+				activity.adList = ResponseParser.parseImageList(s);
+			} else {
+				Thread.sleep(1000L);
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			activity.adList = null;
+		}
+		Message message = activity.pageHandler.obtainMessage();
+		activity.pageHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,181 @@
+package com.zenravio.healthassistant.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenravio.commons.client.ApiClient;
+import com.zenravio.commons.client.ApiClientFactory;
+import com.zenravio.commons.utils.NetworkUtils;
+import com.zenravio.healthassistant.app.UserSession;
+import com.zenravio.healthassistant.exchange.ItemListAdapter;
+
+import java.util.ArrayList;
+
+public class CommentActivity extends BaseActivity {
+   String userId;
+   String userName;
+   ApiClient apiClient;
+   ArrayList commentList;
+   ArrayList newItems;
+   ArrayList moreItems;
+   boolean loadingMore = false;
+   boolean hasMore = true;
+   boolean sent = false;
+   Handler loadHandler = new CommentLoadHandler(this);
+   Handler loadMoreHandler = new CommentLoadMoreHandler(this);
+   Handler sendHandler = new CommentSendHandler(this);
+   private ImageView backButton;
+   private TextView titleText;
+   private ImageView rightButton;
+   RelativeLayout loadingLayout;
+   ListView listView;
+   ItemListAdapter adapter;
+   TextView emptyText;
+   private RelativeLayout footerView;
+   LinearLayout footerLoading;
+   EditText commentEdit;
+   TextView actionText;
+   ProgressDialog progressDialog;
+   String content;
+
+   /**
+    * loadingMore is set before the thread starts and is cleared only by stopLoadingMore. It stays
+    * true until that call.
+    */
+   static void loadMoreComments(CommentActivity activity) {
+      if(NetworkUtils.isNetworkAvailable(activity)) {
+         // The client is fetched again if it was null. If it is still null, nothing happens and no
+         // message is shown.
+         if(activity.apiClient == null) {
+            activity.apiClient = ApiClientFactory.getClient(activity);
+         }
+
+         if(activity.apiClient != null) {
+            activity.loadingMore = true;
+            activity.footerLoading.setVisibility(0);
+            (new CommentLoadMoreThread(activity)).start();
+         }
+      } else {
+         Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
+      }
+
+   }
+
+   static void stopLoadingMore(CommentActivity activity) {
+      activity.loadingMore = false;
+   }
+
+   /**
+    * The progress dialog is shown and sent is reset to false before each send thread starts, so a
+    * stale true from an earlier send is not read.
+    */
+   static void sendComment(CommentActivity activity) {
+      if(NetworkUtils.isNetworkAvailable(activity)) {
+         activity.progressDialog.show();
+         activity.sent = false;
+         (new CommentSendThread(activity)).start();
+      } else {
+         Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
+      }
+
+   }
+
+   /**
+    * Resets paging and swaps the list for the loading view. The old comments are cleared before
+    * the load thread refills them. Without a network, the current list and views are left as they
+    * are.
+    */
+   final void loadComments() {
+      if(NetworkUtils.isNetworkAvailable(this)) {
+         if(this.apiClient == null) {
+            this.apiClient = ApiClientFactory.getClient(this);
+         }
+
+         if(this.apiClient != null) {
+            this.hasMore = true;
+            this.listView.setVisibility(8);
+            this.emptyText.setVisibility(8);
+            this.loadingLayout.setVisibility(0);
+            if(this.commentList != null) {
+               this.commentList.clear();
+            }
+
+            (new CommentLoadThread(this)).start();
+         }
+      } else {
+         Toast.makeText(this, this.getResources().getString(2131099660), 2000).show();
+      }
+
+   }
+
+   public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+      boolean flag;
+      // On the first back press, System.gc() is requested before finishing. The VM may ignore this
+      // call.
+      if(keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+         System.gc();
+         this.finish();
+         flag = true;
+      } else {
+         flag = super.dispatchKeyEvent(keyEvent);
+      }
+
+      return flag;
+   }
+
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      com.a.a.a.c(this);
+      com.a.a.a.a(this, "CommentActivity");
+      this.inflateContent(2130903063);
+      // User id and name are read from UserSession once, at creation. Later changes to the session
+      // are not seen by this screen.
+      this.userId = UserSession.userId;
+      this.userName = UserSession.userName;
+      this.apiClient = ApiClientFactory.getClient(this);
+      this.newItems = new ArrayList();
+      this.moreItems = new ArrayList();
+      this.commentList = new ArrayList();
+      this.backButton = this.getLeftIcon();
+      this.backButton.setImageResource(2130837539);
+      this.titleText = this.getTitleView();
+      this.titleText.setText("评论");
+      this.rightButton = this.getRightIcon();
+      this.rightButton.setImageResource(2130837541);
+      this.loadingLayout = (RelativeLayout)this.findViewById(2131230793);
+      this.listView = (ListView)this.findViewById(2131230795);
+      this.footerView = (RelativeLayout)this.getLayoutInflater().inflate(2130903076, null);
+      this.footerLoading = (LinearLayout)this.footerView.findViewById(2131230844);
+      // The footer is added before any adapter is set, as older ListView versions require.
+      this.listView.addFooterView(this.footerView);
+      this.emptyText = (TextView)this.findViewById(2131230796);
+      this.commentEdit = (EditText)this.findViewById(2131230797);
+      this.actionText = (TextView)this.findViewById(2131230798);
+      this.progressDialog = new ProgressDialog(this);
+      this.progressDialog.setMessage("正在发送评论...");
+      this.backButton.setOnClickListener(new CommentBackListener(this));
+      this.rightButton.setOnClickListener(new CommentRightClickListener(this));
+      this.listView.setOnScrollListener(new CommentScrollListener(this));
+      this.commentEdit.addTextChangedListener(new CommentTextWatcher(this));
+      this.loadComments();
+   }
+
+   protected void onPause() {
+      super.onPause();
+      com.a.a.a.a(this);
+   }
+
+   protected void onResume() {
+      super.onResume();
+      com.a.a.a.b(this);
+   }
+}

@@ -1,0 +1,51 @@
+package com.zenravio.healthassistant.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.zenravio.healthassistant.R;
+import com.zenravio.healthassistant.exchange.ItemListAdapter;
+import com.b.weibo.Status;
+
+final class CommentLoadHandler extends Handler {
+	final CommentActivity activity;
+
+	CommentLoadHandler(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		activity.titleBar4.setVisibility(8);
+		// A null list means the load failed and shows a timeout toast. An empty list shows the
+		// empty view instead.
+		if (activity.hotList == null) {
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(
+							R.string.network_timeout2), 2000).show();
+		} else if (activity.hotList.size() > 0) {
+			// A page shorter than 10 items is taken as the last one.
+			if (activity.hotList.size() < 10) {
+				activity.hasMore = false;
+			} else {
+				activity.hasMore = true;
+			}
+			// Keeps the id of the last loaded item in topicName. CommentMoreHandler updates it the
+			// same way after each further page.
+			activity.topicName = ((Status) activity.hotList
+					.get(-1 + activity.hotList.size())).getIdStr();
+			activity.commentList.addAll(activity.hotList);
+			activity.commentAdapter = new ItemListAdapter(
+					activity, activity.listView, activity.commentList);
+			activity.listView.setAdapter(activity.commentAdapter);
+			activity.listView.setVisibility(0);
+			activity.footerContainer.setVisibility(8);
+			activity.emptyView.setVisibility(8);
+		} else {
+			activity.hasMore = false;
+			activity.emptyView.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.zenravio.healthassistant.activity;
+
+import android.widget.AbsListView;
+
+import com.zenravio.commons.utils.NetworkChecker;
+
+/**
+ * Starts load-more while scrolling, but only with a network, no load running, and more items left.
+ */
+final class FavScrollListener implements AbsListView.OnScrollListener
+{
+
+	FavScrollListener(FavActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
+	{						
+	}
+	
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{                            
+	    if(NetworkChecker.isNetworkAvailable(activity))
+	    {
+		    if(totalItemCount >0 && activity.isLoadingMore == false && activity.hasMore == true)
+		    {		        
+		     	// load more once the end of the list is reached
+		     	if(firstVisibleItem+visibleItemCount+1>totalItemCount)
+		     	{
+		            FavActivity.loadMoreItems(activity);
+		     	}						    		
+		    }
+	    }
+	}
+
+	final FavActivity activity;
+}

@@ -1,0 +1,74 @@
+package com.zenravio.healthassistant.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenravio.commons.client.ApiClient;
+import com.zenravio.commons.client.ApiClientFactory;
+import com.zenravio.healthassistant.R;
+
+public class FeedbackActivity extends BaseActivity {
+    ApiClient apiClient;
+    Handler handler = new FeedbackHandler(this);
+    private RelativeLayout headerLayout;
+    private TextView titleText;
+    private ImageView backButton;
+    private ImageView sendButton;
+    EditText feedbackEdit;
+    ProgressDialog progressDialog;
+    String content;
+
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        boolean flag;
+        // The first ACTION_DOWN of the back key finishes the activity and consumes the event.
+        // Other keys go to the default dispatch.
+        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+            finish();
+            flag = true;
+        } else {
+            flag = super.dispatchKeyEvent(keyEvent);
+        }
+        return flag;
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        com.a.a.a.c(this);
+        com.a.a.a.a(this, "FeedbackActivity");
+        inflateContent(2130903065);
+        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the screen for
+        // typing feedback.
+        getWindow().setSoftInputMode(5);
+        // The client is fetched once here and may be null, so anything using it has to check.
+        apiClient = ApiClientFactory.getClient(this);
+        headerLayout = getTitleBar();
+        headerLayout.setBackgroundResource(2130837620);
+        backButton = getLeftIcon();
+        backButton.setImageResource(2130837539);
+        titleText = getTitleView();
+        titleText.setText("\u610F\u89C1\u53CD\u9988");
+        sendButton = getRightIcon();
+        sendButton.setImageResource(2130837541);
+        feedbackEdit = (EditText) findViewById(R.id.ed_feedback);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("\u6b63\u5728\u53d1\u9001\uFF0C\u8BF7\u7A0D\u540E...");
+        backButton.setOnClickListener(new FeedbackBackListener(this));
+        sendButton.setOnClickListener(new FeedbackSendListener(this));
+    }
+
+    protected void onPause() {
+        super.onPause();
+        com.a.a.a.a(this);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        com.a.a.a.b(this);
+    }
+}

@@ -1,0 +1,55 @@
+package com.zenravio.healthassistant.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenravio.healthassistant.R;
+
+final class HomeMoreHandler extends Handler
+{
+    HomeMoreHandler(HomeActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+    public final void handleMessage(Message msg)
+    {
+  	    if(activity.destroyed==true)
+  	      return;
+  	    
+  	    // On failure the footer comes back so the user can retry.
+  	    if(activity.tipItems == null)
+	    {
+          activity.footerLayout.setVisibility(View.VISIBLE);
+          activity.loadingLayout.setVisibility(View.GONE);
+          Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 2000).show();
+	    }
+	    else
+	    {
+  	        if(activity.tipItems.size() > 0)
+  	        {
+  		  	  // The new last item's annotations becomes the key for the next older page.
+  		  	  activity.sortType = activity.tipItems.get(activity.tipItems.size()-1).getAnnotations();
+  		  	  activity.newestItems.addAll(activity.tipItems);
+  		  	  activity.adapter.notifyDataSetChanged();
+  		  	  // Only the new page is passed on.
+  		  	  activity.onItemsAdded(activity.tipItems);
+              Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_more_success), activity.tipItems.size()),2000).show();		                
+  	        }
+  	        else 
+  	        {
+		  	  // An empty page means no more items, so both footers are hidden.
+		  	  activity.showEmptyState();
+		  	  activity.footerLayout.setVisibility(View.GONE);
+              activity.loadingLayout.setVisibility(View.GONE);
+	  		  Toast.makeText(activity, activity.getResources().getString(R.string.no_more_items),2000).show();
+	        }
+	    }
+  	    // Runs on every path and ends the load-more state.
+  	    activity.finishLoadMore();
+    }
+
+    final HomeActivity activity; 
+}

@@ -1,0 +1,57 @@
+package com.zenravio.healthassistant.activity;
+
+import android.os.Message;
+
+import com.zenravio.commons.account.AccountHelper;
+import com.zenravio.commons.utils.NetworkChecker;
+import com.zenravio.healthassistant.app.ResponseParser;
+import com.zenravio.healthassistant.app.UrlBuilder;
+
+/*
+ * latest list
+ */
+final class HomeNewerThread extends Thread
+{
+	HomeNewerThread(HomeActivity activity)
+	{
+		this.activity = activity;
+	}
+		
+	public final void run()
+	{						
+		try 
+		{
+			int delayCounter = 0;
+			// Polls up to 10 times, one second apart, so it waits about ten seconds at most.
+			while(activity.account==null && delayCounter<10) //wait until the account is available
+			{
+				delayCounter++;
+				sleep(1000);		 
+				activity.account = AccountHelper.getAccount(activity);
+			}
+			
+		    if(NetworkChecker.isNetworkAvailable(activity) && activity.account!=null)
+		    {
+			  // pageNo is the current first item's annotations, so this asks for items newer than
+			  // it.
+			  String response = UrlBuilder.getNewerList(activity.account, activity.pageNo, "20");
+			  activity.hotItems = ResponseParser.parseItems(response);
+		    }
+		    else
+		    {
+			   // Without a network or an account, hotItems keeps its previous value.
+			   Thread.sleep(1000);
+		    }
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			activity.hotItems = null;
+		}
+		Message msg = activity.refreshHandler.obtainMessage();
+		// HomeRefreshHandler runs one second after the fetch ends.
+		activity.refreshHandler.sendMessageDelayed(msg,1000);		
+	}
+
+	final HomeActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.zenravio.healthassistant.app;
+
+/**
+ * 描述：存储用户临时基本信息
+ * 
+ */
+public final class UserSession {
+
+	// 用户基本信息
+	public static String userId;
+	/**
+	 * Static fields that live only as long as the process. They are not persisted.
+	 */
+	public static String userName;
+	public static String avatarUrl;
+	public static String sessionToken;
+}

@@ -1,0 +1,41 @@
+package com.zenravio.healthassistant.exchange;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.zenravio.commons.image.ImageCallback;
+
+/**
+ * Runs when an asynchronous load finishes for URL s.
+ */
+final class FavoriteImageCallback implements ImageCallback
+{
+    final FavoriteAdapter adapter;
+
+	@Override
+	public final void onImageLoaded(Bitmap bitmap, String s)
+    {
+        // The row may have been rebound to another URL in the meantime. Then no view carries this
+        // tag, and nothing is updated.
+        ImageView imageview = (ImageView)adapter.listView.findViewWithTag(s);
+        ImageView imageview1 = (ImageView)adapter.listView.findViewWithTag((new StringBuilder(String.valueOf(s))).append("gif").toString());
+        if(imageview != null && bitmap != null)
+        {
+            imageview.setImageBitmap(bitmap);
+            // The badge shows only for URLs ending in "gif".
+            if(s.endsWith("gif"))
+            {
+                imageview1.setVisibility(0);
+            } else
+            {
+                imageview1.setVisibility(8);
+            }
+        }
+    }
+
+    FavoriteImageCallback(FavoriteAdapter favoriteadapter)
+    {
+        super();
+        adapter = favoriteadapter;
+    }
+}

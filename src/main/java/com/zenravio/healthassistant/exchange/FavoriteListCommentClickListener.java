@@ -1,0 +1,47 @@
+package com.zenravio.healthassistant.exchange;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.b.weibo.Status;
+import com.zenravio.healthassistant.app.SessionPrefs;
+import com.zenravio.healthassistant.app.UrlBuilder;
+import com.zenravio.healthassistant.app.UserSession;
+
+/**
+ * Opens comments for the row's status, going through login first when needed.
+ */
+final class FavoriteListCommentClickListener implements android.view.View.OnClickListener
+{
+    final FavoriteListAdapter adapter;
+    private final Status item;
+
+	@Override
+	public final void onClick(View view)
+    {
+        // These static fields are written before either path. Neither intent carries any extras
+        // about the item.
+        UserSession.userId = item.getIdStr();
+        UserSession.userName = item.getAnnotations();
+        // A missing or expired token opens the auth screen with a callback URI naming
+        // CommentActivity. Otherwise CommentActivity starts directly.
+        if(SessionPrefs.loadAccessToken(adapter.context) == null || SessionPrefs.isLoginExpired(adapter.context))
+        {
+        	Intent l = new Intent(adapter.context, com.zenravio.healthassistant.activity.SinaAuthActivity.class);
+            l.putExtra("oauth_url", UrlBuilder.getWeiboAuthUrl());
+            l.putExtra("oauth_callback", "healthassistant://CommentActivity");
+            adapter.context.startActivity(l);
+        } else
+        {
+        	Intent intent = new Intent(adapter.context, com.zenravio.healthassistant.activity.CommentActivity.class);
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    FavoriteListCommentClickListener(FavoriteListAdapter favoritelistadapter, Status status)
+    {
+        super();
+        adapter = favoritelistadapter;
+        item = status;
+    }
+}

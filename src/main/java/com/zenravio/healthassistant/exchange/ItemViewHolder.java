@@ -1,0 +1,40 @@
+package com.zenravio.healthassistant.exchange;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the four child views of a status row. Any field is null if the root lacks that id.
+ */
+public final class ItemViewHolder {
+    private TextView dateView;
+    private TextView descView;
+    private ImageView icon;
+    private View root;
+    private TextView titleView;
+
+    public ItemViewHolder(View root) {
+        this.root = root;
+        this.icon = (ImageView) this.root.findViewById(2131230846);
+        this.titleView = (TextView) this.root.findViewById(2131230847);
+        this.dateView = (TextView) this.root.findViewById(2131230848);
+        this.descView = (TextView) this.root.findViewById(2131230849);
+    }
+
+    public final ImageView getIcon() {
+        return this.icon;
+    }
+
+    public final TextView getTitleView() {
+        return this.titleView;
+    }
+
+    public final TextView getDateView() {
+        return this.dateView;
+    }
+
+    public final TextView getDescView() {
+        return this.descView;
+    }
+}
