@@ -3,9 +3,9 @@ package com.zenravio.commons.imageviewer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.zenravio.commons.loader.ImageLoadCallback;
+import com.zenravio.commons.image.ImageCallback;
 
-final class BitmapLoadListener implements ImageLoadCallback {
+final class BitmapLoadListener implements ImageCallback {
 	final ImageViewerActivity activity;
 	
 	BitmapLoadListener(final ImageViewerActivity ivAActivity) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.zenravio.commons.loader.ImageLoader;
+import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.utils.FileCache;
 
 /**

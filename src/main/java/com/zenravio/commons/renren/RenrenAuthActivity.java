@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsUtils;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.healthassistant.R;
 import com.zenravio.healthassistant.activity.BaseActivity;
 
@@ -55,10 +55,10 @@ public class RenrenAuthActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AnalyticsUtils.enterSession(this);
+		AnalyticsHelper.checkOnline(this);
 
 		// 统计
-		AnalyticsUtils.changePage(this, "RenrenAuthActivity");
+		AnalyticsHelper.checkUpdate(this, "RenrenAuthActivity");
 
 		// 设置布局
 		inflateContent(2130903073);
@@ -101,12 +101,12 @@ public class RenrenAuthActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsUtils.onPause(this);
+		AnalyticsHelper.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsUtils.onResume(this);
+		AnalyticsHelper.onResume(this);
 	}
 }

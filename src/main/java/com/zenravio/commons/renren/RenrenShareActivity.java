@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsUtils;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.commons.image.ImageLoader;
-import com.zenravio.commons.share.ShareApi;
-import com.zenravio.commons.share.ShareApiFactory;
+import com.zenravio.commons.account.Account;
+import com.zenravio.commons.account.AccountManager;
 import com.zenravio.healthassistant.R;
 import com.zenravio.healthassistant.activity.BaseActivity;
 import com.zenravio.healthassistant.app.UserSession;
@@ -42,15 +42,15 @@ public class RenrenShareActivity extends BaseActivity {
 	private String defaultText;
 
 	boolean sending;
-	ShareApi shareApi;
+	Account shareApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AnalyticsUtils.enterSession(this);
+		AnalyticsHelper.checkOnline(this);
 
 		// 统计
-		AnalyticsUtils.changePage(this, "RenrenShareActivity");
+		AnalyticsHelper.checkUpdate(this, "RenrenShareActivity");
 
 		// 设置布局
 		inflateContent(R.layout.activity_share_render);
@@ -59,7 +59,7 @@ public class RenrenShareActivity extends BaseActivity {
 
 		// ShareClickListener reads this flag and refuses a second share while one is running.
 		this.sending = false;
-		this.shareApi = ShareApiFactory.getInstance(this);
+		this.shareApi = AccountManager.getAccount(this);
 
 		//标题布局设置
 		closeButton = getLeftIcon();
@@ -109,13 +109,13 @@ public class RenrenShareActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsUtils.onPause(this);
+		AnalyticsHelper.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsUtils.onResume(this);
+		AnalyticsHelper.onResume(this);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.zenravio.commons.renren;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenravio.commons.utils.NetworkUtil;
+import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.commons.utils.TextWidthUtil;
 import com.zenravio.healthassistant.R;
 
@@ -33,7 +33,7 @@ final class ShareClickListener implements View.OnClickListener {
 						2000).show();
 
 			} else if (activity.imagePreview.getVisibility() == View.VISIBLE) {
-				if (NetworkUtil.isNetworkAvailable(activity)) {
+				if (NetworkUtils.isNetworkAvailable(activity)) {
 					new ShareTask(activity).execute();
 				} else {
 					Toast.makeText(

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.analytics.agent.AnalyticsHelper;
+
 public class AboutActivity extends BaseActivity {
    private RelativeLayout headerLayout;
    private ImageView backButton;
@@ -32,8 +34,8 @@ public class AboutActivity extends BaseActivity {
       // Must run first, because BaseActivity sets the frame layout that inflateContent and the
       // title-bar getters rely on.
       super.onCreate(bundle);
-      com.a.a.a.c(this);
-      com.a.a.a.a(this, "AboutActivity");
+      AnalyticsHelper.checkOnline(this);
+      AnalyticsHelper.checkUpdate(this, "AboutActivity");
       this.inflateContent(2130903059);
       this.headerLayout = this.getTitleBar();
       this.headerLayout.setBackgroundResource(2130837620);
@@ -47,11 +49,11 @@ public class AboutActivity extends BaseActivity {
 
    protected void onPause() {
       super.onPause();
-      com.a.a.a.a(this);
+      AnalyticsHelper.onPause(this);
    }
 
    protected void onResume() {
       super.onResume();
-      com.a.a.a.b(this);
+      AnalyticsHelper.onResume(this);
    }
 }

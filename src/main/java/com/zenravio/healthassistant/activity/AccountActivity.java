@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.healthassistant.app.SessionPrefs;
 
 public class AccountActivity extends BaseActivity {
@@ -49,8 +50,8 @@ public class AccountActivity extends BaseActivity {
 
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      com.a.a.a.c(this);
-      com.a.a.a.a(this, "AccountActivity");
+      AnalyticsHelper.checkOnline(this);
+      AnalyticsHelper.checkUpdate(this, "AccountActivity");
       this.inflateContent(2130903060);
       this.headerLayout = this.getTitleBar();
       this.headerLayout.setBackgroundResource(2130837620);
@@ -101,7 +102,7 @@ public class AccountActivity extends BaseActivity {
 
    protected void onPause() {
       super.onPause();
-      com.a.a.a.a(this);
+      AnalyticsHelper.onPause(this);
    }
 
    /**
@@ -126,6 +127,6 @@ public class AccountActivity extends BaseActivity {
 
    protected void onResume() {
       super.onResume();
-      com.a.a.a.b(this);
+      AnalyticsHelper.onResume(this);
    }
 }

@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenravio.commons.client.ApiClient;
-import com.zenravio.commons.client.ApiClientFactory;
+import com.analytics.agent.AnalyticsHelper;
+import com.zenravio.commons.account.Account;
+import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.commons.widget.AdGallery;
 import com.zenravio.healthassistant.exchange.ImageGalleryAdapter;
@@ -21,7 +22,7 @@ import com.zenravio.healthassistant.exchange.ImageGalleryAdapter;
 import java.util.ArrayList;
 
 public class AdActivity extends BaseActivity {
-   ApiClient apiClient;
+   Account apiClient;
    ArrayList adItems;
    AdGallery gallery;
    ImageGalleryAdapter galleryAdapter;
@@ -84,10 +85,10 @@ public class AdActivity extends BaseActivity {
 
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      com.a.a.a.c(this);
-      com.a.a.a.a(this, "AdActivity");
+      AnalyticsHelper.checkOnline(this);
+      AnalyticsHelper.checkUpdate(this, "AdActivity");
       this.inflateContent(2130903061);
-      this.apiClient = ApiClientFactory.getClient(this);
+      this.apiClient = AccountManager.getAccount(this);
       this.adItems = new ArrayList();
       this.headerLayout = this.getTitleBar();
       this.headerLayout.setBackgroundResource(2130837620);
@@ -124,11 +125,11 @@ public class AdActivity extends BaseActivity {
 
    protected void onPause() {
       super.onPause();
-      com.a.a.a.a(this);
+      AnalyticsHelper.onPause(this);
    }
 
    protected void onResume() {
       super.onResume();
-      com.a.a.a.b(this);
+      AnalyticsHelper.onResume(this);
    }
 }

@@ -2,8 +2,8 @@ package com.zenravio.healthassistant.activity;
 
 import android.os.Message;
 
-import com.zenravio.commons.user.UserInfoLoader;
-import com.zenravio.commons.utils.NetworkUtil;
+import com.zenravio.commons.account.AccountManager;
+import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.app.ResponseParser;
 import com.zenravio.healthassistant.app.UrlBuilder;
 
@@ -22,9 +22,9 @@ final class AdLoadThread extends Thread {
 			while (activity.adLoader == null && i < 10) {
 				i++;
 				Thread.sleep(1000L);
-				activity.adLoader = UserInfoLoader.load(activity);
+				activity.adLoader = AccountManager.getAccount(activity);
 			}
-			if (NetworkUtil.isAvailable(activity) && activity.adLoader != null) {
+			if (NetworkUtils.isNetworkAvailable(activity) && activity.adLoader != null) {
 				String s = UrlBuilder.buildSignedUrl(activity.adLoader);
 				activity.adList = ResponseParser.parseImageList(s);
 			} else {

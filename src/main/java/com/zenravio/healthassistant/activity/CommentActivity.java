@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenravio.commons.client.ApiClient;
-import com.zenravio.commons.client.ApiClientFactory;
+import com.analytics.agent.AnalyticsHelper;
+import com.zenravio.commons.account.Account;
+import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.app.UserSession;
 import com.zenravio.healthassistant.exchange.ItemListAdapter;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 public class CommentActivity extends BaseActivity {
    String userId;
    String userName;
-   ApiClient apiClient;
+   Account apiClient;
    ArrayList commentList;
    ArrayList newItems;
    ArrayList moreItems;
@@ -56,7 +57,7 @@ public class CommentActivity extends BaseActivity {
          // The client is fetched again if it was null. If it is still null, nothing happens and no
          // message is shown.
          if(activity.apiClient == null) {
-            activity.apiClient = ApiClientFactory.getClient(activity);
+            activity.apiClient = AccountManager.getAccount(activity);
          }
 
          if(activity.apiClient != null) {
@@ -97,7 +98,7 @@ public class CommentActivity extends BaseActivity {
    final void loadComments() {
       if(NetworkUtils.isNetworkAvailable(this)) {
          if(this.apiClient == null) {
-            this.apiClient = ApiClientFactory.getClient(this);
+            this.apiClient = AccountManager.getAccount(this);
          }
 
          if(this.apiClient != null) {
@@ -134,14 +135,14 @@ public class CommentActivity extends BaseActivity {
 
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      com.a.a.a.c(this);
-      com.a.a.a.a(this, "CommentActivity");
+      AnalyticsHelper.checkOnline(this);
+      AnalyticsHelper.checkUpdate(this, "CommentActivity");
       this.inflateContent(2130903063);
       // User id and name are read from UserSession once, at creation. Later changes to the session
       // are not seen by this screen.
       this.userId = UserSession.userId;
       this.userName = UserSession.userName;
-      this.apiClient = ApiClientFactory.getClient(this);
+      this.apiClient = AccountManager.getAccount(this);
       this.newItems = new ArrayList();
       this.moreItems = new ArrayList();
       this.commentList = new ArrayList();
@@ -171,11 +172,11 @@ public class CommentActivity extends BaseActivity {
 
    protected void onPause() {
       super.onPause();
-      com.a.a.a.a(this);
+      AnalyticsHelper.onPause(this);
    }
 
    protected void onResume() {
       super.onResume();
-      com.a.a.a.b(this);
+      AnalyticsHelper.onResume(this);
    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.zenravio.commons.account.AccountHelper;
+import com.zenravio.commons.account.AccountManager;
 
 /**
  * Registers the device id and the model off the main thread. Any exception is only logged.
@@ -25,7 +25,7 @@ final class DeviceInfoThread extends Thread
 	   	   String deviceType = Build.MODEL;
 	   	   // Spaces are removed, so "Nexus 5" becomes "Nexus5".
 	   	   deviceType = deviceType.replace(" ", "");
-  		   AccountHelper.registerDevice(activity, imei, deviceType);	
+  		   AccountManager.registerDevice(activity, imei, deviceType);	
 		} 
 		catch (Exception e)
 	 	{

@@ -13,8 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenravio.commons.client.ApiClient;
-import com.zenravio.commons.client.ApiClientFactory;
+import com.analytics.agent.AnalyticsHelper;
+import com.zenravio.commons.account.Account;
+import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.commons.widget.PullToRefreshListView;
 import com.zenravio.healthassistant.app.FavoriteStore;
@@ -23,7 +24,7 @@ import com.zenravio.healthassistant.exchange.FavoriteAdapter;
 import java.util.ArrayList;
 
 public class FavActivity extends BaseActivity {
-   ApiClient apiClient;
+   Account apiClient;
    FavoriteStore favoriteStore;
    ArrayList items;
    ArrayList storedItems;
@@ -82,7 +83,7 @@ public class FavActivity extends BaseActivity {
    static void refresh(FavActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
          if(activity.apiClient == null) {
-            activity.apiClient = ApiClientFactory.getClient(activity);
+            activity.apiClient = AccountManager.getAccount(activity);
          }
 
          if(activity.apiClient != null) {
@@ -109,7 +110,7 @@ public class FavActivity extends BaseActivity {
    static void loadMore(FavActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
          if(activity.apiClient == null) {
-            activity.apiClient = ApiClientFactory.getClient(activity);
+            activity.apiClient = AccountManager.getAccount(activity);
          }
 
          if(activity.apiClient != null) {
@@ -131,10 +132,10 @@ public class FavActivity extends BaseActivity {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      com.a.a.a.c(this);
-      com.a.a.a.a(this, "FavActivity");
+      AnalyticsHelper.checkOnline(this);
+      AnalyticsHelper.checkUpdate(this, "FavActivity");
       this.inflateContent(2130903064);
-      this.apiClient = ApiClientFactory.getClient(this);
+      this.apiClient = AccountManager.getAccount(this);
       this.favoriteStore = new FavoriteStore(this);
       this.items = new ArrayList();
       this.storedItems = new ArrayList();
@@ -196,11 +197,11 @@ public class FavActivity extends BaseActivity {
 
    protected void onPause() {
       super.onPause();
-      com.a.a.a.a(this);
+      AnalyticsHelper.onPause(this);
    }
 
    protected void onResume() {
       super.onResume();
-      com.a.a.a.b(this);
+      AnalyticsHelper.onResume(this);
    }
 }

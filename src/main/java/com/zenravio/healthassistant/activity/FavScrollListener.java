@@ -2,7 +2,7 @@ package com.zenravio.healthassistant.activity;
 
 import android.widget.AbsListView;
 
-import com.zenravio.commons.utils.NetworkChecker;
+import com.zenravio.commons.utils.NetworkUtils;
 
 /**
  * Starts load-more while scrolling, but only with a network, no load running, and more items left.
@@ -21,7 +21,7 @@ final class FavScrollListener implements AbsListView.OnScrollListener
 	
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{                            
-	    if(NetworkChecker.isNetworkAvailable(activity))
+	    if(NetworkUtils.isNetworkAvailable(activity))
 	    {
 		    if(totalItemCount >0 && activity.isLoadingMore == false && activity.hasMore == true)
 		    {		        

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenravio.commons.client.ApiClient;
-import com.zenravio.commons.client.ApiClientFactory;
+import com.analytics.agent.AnalyticsHelper;
+import com.zenravio.commons.account.Account;
+import com.zenravio.commons.account.AccountManager;
 import com.zenravio.healthassistant.R;
 
 public class FeedbackActivity extends BaseActivity {
-    ApiClient apiClient;
+    Account apiClient;
     Handler handler = new FeedbackHandler(this);
     private RelativeLayout headerLayout;
     private TextView titleText;
@@ -39,14 +40,14 @@ public class FeedbackActivity extends BaseActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.a.a.a.c(this);
-        com.a.a.a.a(this, "FeedbackActivity");
+        AnalyticsHelper.checkOnline(this);
+        AnalyticsHelper.checkUpdate(this, "FeedbackActivity");
         inflateContent(2130903065);
         // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the screen for
         // typing feedback.
         getWindow().setSoftInputMode(5);
         // The client is fetched once here and may be null, so anything using it has to check.
-        apiClient = ApiClientFactory.getClient(this);
+        apiClient = AccountManager.getAccount(this);
         headerLayout = getTitleBar();
         headerLayout.setBackgroundResource(2130837620);
         backButton = getLeftIcon();
@@ -64,11 +65,11 @@ public class FeedbackActivity extends BaseActivity {
 
     protected void onPause() {
         super.onPause();
-        com.a.a.a.a(this);
+        AnalyticsHelper.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        com.a.a.a.b(this);
+        AnalyticsHelper.onResume(this);
     }
 }

@@ -3,7 +3,7 @@ package com.zenravio.healthassistant.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenravio.commons.utils.NetworkChecker;
+import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.R;
 
 final class FeedbackSubmitListener implements View.OnClickListener
@@ -15,7 +15,7 @@ final class FeedbackSubmitListener implements View.OnClickListener
 
 	public final void onClick(View button)
 	{
-		if(NetworkChecker.isNetworkAvailable(activity))
+		if(NetworkUtils.isNetworkAvailable(activity))
 	    {
 		   	activity.feedbackText= activity.inputField.getText().toString();
 		   	// Empty text or a missing dataCache is rejected before any request is made.

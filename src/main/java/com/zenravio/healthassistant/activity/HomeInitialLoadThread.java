@@ -2,8 +2,8 @@ package com.zenravio.healthassistant.activity;
 
 import android.os.Message;
 
-import com.zenravio.commons.account.AccountHelper;
-import com.zenravio.commons.utils.NetworkChecker;
+import com.zenravio.commons.account.AccountManager;
+import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.app.ResponseParser;
 import com.zenravio.healthassistant.app.UrlBuilder;
 
@@ -28,10 +28,10 @@ final class HomeInitialLoadThread extends Thread
 			{
 				delayCounter++;
 				sleep(1000);		 
-				activity.account = AccountHelper.getAccount(activity);
+				activity.account = AccountManager.getAccount(activity);
 			}
 			
-		    if(NetworkChecker.isNetworkAvailable(activity) && activity.account != null)
+		    if(NetworkUtils.isNetworkAvailable(activity) && activity.account != null)
 		    {
 			  String response = UrlBuilder.getHomeList(activity.account, "0", "20");
 			  activity.favoriteItems = ResponseParser.parseItems(response);

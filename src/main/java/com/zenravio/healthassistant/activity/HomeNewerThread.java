@@ -2,8 +2,8 @@ package com.zenravio.healthassistant.activity;
 
 import android.os.Message;
 
-import com.zenravio.commons.account.AccountHelper;
-import com.zenravio.commons.utils.NetworkChecker;
+import com.zenravio.commons.account.AccountManager;
+import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.app.ResponseParser;
 import com.zenravio.healthassistant.app.UrlBuilder;
 
@@ -27,10 +27,10 @@ final class HomeNewerThread extends Thread
 			{
 				delayCounter++;
 				sleep(1000);		 
-				activity.account = AccountHelper.getAccount(activity);
+				activity.account = AccountManager.getAccount(activity);
 			}
 			
-		    if(NetworkChecker.isNetworkAvailable(activity) && activity.account!=null)
+		    if(NetworkUtils.isNetworkAvailable(activity) && activity.account!=null)
 		    {
 			  // pageNo is the current first item's annotations, so this asks for items newer than
 			  // it.

@@ -2,7 +2,7 @@ package com.zenravio.healthassistant.activity;
 
 import android.widget.AbsListView;
 
-import com.zenravio.commons.utils.NetworkChecker;
+import com.zenravio.commons.utils.NetworkUtils;
 
 /**
  * Starts load-more while scrolling, but only with a network, no load running, and more items left.
@@ -20,7 +20,7 @@ final class HomeScrollListener implements AbsListView.OnScrollListener
 	
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{                            
-		if(NetworkChecker.isNetworkAvailable(activity))
+		if(NetworkUtils.isNetworkAvailable(activity))
 	    {
 		    if(totalItemCount >0 && activity.loadingMore == false && activity.hasMore==true)
 		    {		        

@@ -3,12 +3,12 @@ package com.zenravio.healthassistant.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.zenravio.commons.image.ImageLoadCallback;
+import com.zenravio.commons.image.ImageCallback;
 
 /**
  * callback of the share image load
  */
-final class ShareImageLoadCallback implements ImageLoadCallback {
+final class ShareImageLoadCallback implements ImageCallback {
     final ShareActivity shareActivity;
 
     ShareImageLoadCallback(ShareActivity activity) {

@@ -3,7 +3,7 @@ package com.zenravio.healthassistant.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenravio.commons.util.NetworkUtils;
+import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.R;
 
 /**

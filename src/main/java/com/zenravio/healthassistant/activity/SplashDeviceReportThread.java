@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.zenravio.commons.report.DeviceReporter;
+import com.zenravio.commons.account.AccountManager;
 
 /**
  * background thread to report the device info
@@ -25,7 +25,7 @@ final class SplashDeviceReportThread extends Thread {
             String deviceID = telephonyManager.getDeviceId();
             // Spaces are removed from the model name, e.g. "A B 1" becomes "AB1".
             String deviceModel = Build.MODEL.replace(" ", "");
-            DeviceReporter.reportDevice(splashActivity, deviceID, deviceModel);
+            AccountManager.registerDevice(splashActivity, deviceID, deviceModel);
         } catch (Exception e) {
             e.printStackTrace();
         }

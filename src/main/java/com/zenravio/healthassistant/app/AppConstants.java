@@ -20,6 +20,12 @@ public final class AppConstants {
 	public static String profileInfoUrl = "http://api.m.renren.com/api/profile/getInfo";
 	public static String uploadUrl = "http://api.m.renren.com/api/photos/uploadbin";
 	public static String loginUrl = "https://login.renren.com/mlogin/auth/swipe";
+	public static String renrenAuthorizeUrl = "YOUR_RENREN_AUTHORIZE_URL";
+
+	public static String serverUrl = "YOUR_SERVER_URL"; // 应用服务器
+	public static String weiboAuthorizeUrl = "YOUR_WEIBO_AUTHORIZE_URL";
+	public static String weiboApiUrl = "YOUR_WEIBO_API_URL";
+	public static String weiboAppKey = "YOUR_WEIBO_APP_KEY"; // 新浪微博接口
 
 	/**
 	 * Short health reminder texts.

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.zenravio.commons.user.UserInfo;
+import com.zenravio.commons.account.Account;
 import com.zenravio.commons.utils.DateUtil;
 import com.zenravio.healthassistant.R;
 import com.zenravio.healthassistant.activity.MainTabActivity;
@@ -22,7 +22,7 @@ public class AppService extends Service {
 	private Intent mainIntent;
 	Intent serviceIntent;
 	PendingIntent servicePendingIntent;
-	UserInfo userInfo;
+	Account userInfo;
 	int notificationId = 1000;
 	Notification notification;
 	NotificationManager notificationManager;

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import com.zenravio.commons.user.UserInfo;
+import com.zenravio.commons.account.Account;
 import com.b.weibo.Status;
 import com.b.weibo.User;
 
@@ -93,7 +93,7 @@ public final class FavoriteStore {
 	 * 
 	 * @return the long 记录的ID
 	 */
-	public final long addUser(UserInfo user) {
+	public final long addUser(Account user) {
 		ContentValues values = new ContentValues();
 		values.put("cid", user.getCid());
 		values.put("uid", user.getUid());
@@ -213,7 +213,7 @@ public final class FavoriteStore {
 	 * 获取授权用户列表。
 	 */
 	public final ArrayList getUsers() {
-		UserInfo user;
+		Account user;
 		ArrayList userlist = new ArrayList();
 		synchronized (lock) {
 			Cursor cursor = database.query("healthassistant_user", null, null,
@@ -222,7 +222,7 @@ public final class FavoriteStore {
 			// index in table order.
 			for (cursor.moveToFirst(); !cursor.isAfterLast()
 					&& cursor.getString(1) != null; cursor.moveToNext()) {
-				user = new UserInfo();
+				user = new Account();
 				user.setCid(cursor.getString(1));
 				user.setUid(cursor.getString(2));
 				user.setNickname(cursor.getString(3));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.b.weibo.Status;
 import com.zenravio.commons.account.Account;
-import com.zenravio.commons.image.AsyncImageLoader;
+import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.healthassistant.R;
 import com.zenravio.healthassistant.app.FavoriteStore;
 
@@ -35,7 +35,7 @@ public final class FavoriteAdapter extends BaseAdapter {
     ListView listView;
     private ArrayList items;
     private LayoutInflater inflater;
-    private AsyncImageLoader imageLoader;
+    private ImageLoader imageLoader;
 
     public FavoriteAdapter(Context c, ListView lv, ArrayList arraylist, Account account)
     {
@@ -45,7 +45,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         favorites = new FavoriteStore(context);
         listView = lv;
         items = arraylist;
-        imageLoader = new AsyncImageLoader();
+        imageLoader = new ImageLoader();
     }
 
     @Override

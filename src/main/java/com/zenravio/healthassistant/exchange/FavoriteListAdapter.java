@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.b.weibo.Status;
 import com.zenravio.commons.account.Account;
-import com.zenravio.commons.image.AsyncImageLoader;
+import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.healthassistant.R;
 import com.zenravio.healthassistant.app.FavoriteStore;
 
@@ -35,7 +35,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 	ListView listView;
 	private LayoutInflater inflater;
 	FavoriteStore favorites;
-	private AsyncImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	public FavoriteListAdapter(Context c, ListView lv, ArrayList arraylist, Account account) {
 		context = c;
@@ -44,7 +44,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		favorites = new FavoriteStore(context);
 		listView = lv;
 		items = arraylist;
-		imageLoader = new AsyncImageLoader();
+		imageLoader = new ImageLoader();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class GalleryImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void imageLoaded(Bitmap bitmap, String str) {
+    public final void onImageLoaded(Bitmap bitmap, String str) {
         ImageView imageView = (ImageView) this.adapter.gallery.findViewWithTag(str);
         // No matching view means the cell was recycled or scrolled away, so the bitmap is dropped.
         // A null bitmap leaves the placeholder in place.

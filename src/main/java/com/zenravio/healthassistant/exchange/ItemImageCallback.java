@@ -16,7 +16,7 @@ final class ItemImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void imageLoaded(Bitmap bitmap, String str) {
+    public final void onImageLoaded(Bitmap bitmap, String str) {
         ImageView imageView = (ImageView) this.adapter.listView.findViewWithTag(str);
         // A missing view or null bitmap changes nothing, so the placeholder set in getView
         // remains.
