@@ -14,19 +14,19 @@ import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.healthassistant.app.SessionPrefs;
 
 public class AccountActivity extends BaseActivity {
-   TextView sinaNameText;
-   TextView renrenNameText;
-   Button sinaButton;
+   TextView weiboNameView;
+   TextView renrenNameView;
+   Button weiboButton;
    Button renrenButton;
-   ProgressDialog progressDialog;
-   int sinaStatus = 0;
-   int renrenStatus = 0;
+   ProgressDialog loadingDialog;
+   int weiboState = 0;
+   int renrenState = 0;
    /**
     * These handlers are created at field initialisation, on the thread that constructs the
     * activity, which is the main thread. Their messages are therefore handled on the UI thread.
     */
-   Handler sinaHandler = new AccountSinaHandler(this);
-   Handler renrenHandler = new AccountRenrenHandler(this);
+   Handler weiboHandler = new AccountPollHandler(this);
+   Handler renrenHandler = new AccountLoginHandler(this);
    private RelativeLayout headerLayout;
    private ImageView backButton;
    private TextView titleText;
@@ -60,44 +60,44 @@ public class AccountActivity extends BaseActivity {
       this.titleText = this.getTitleView();
       this.titleText.setText("设置账号");
       this.hideRightIcons();
-      this.sinaNameText = (TextView)this.findViewById(2131230776);
-      this.sinaButton = (Button)this.findViewById(2131230777);
-      this.renrenNameText = (TextView)this.findViewById(2131230779);
+      this.weiboNameView = (TextView)this.findViewById(2131230776);
+      this.weiboButton = (Button)this.findViewById(2131230777);
+      this.renrenNameView = (TextView)this.findViewById(2131230779);
       this.renrenButton = (Button)this.findViewById(2131230780);
-      this.progressDialog = new ProgressDialog(this);
-      this.progressDialog.setMessage("正在获取授权用户信息，请稍后...");
+      this.loadingDialog = new ProgressDialog(this);
+      this.loadingDialog.setMessage("正在获取授权用户信息，请稍后...");
       // A null stored name means the account is not logged in. The platform label and a login
       // button are shown in that case, and the user name with a logout button otherwise. The
       // Renren block below follows the same rule.
       this.sinaUserName = SessionPrefs.getSinaUserName(this);
       if(this.sinaUserName == null) {
-         this.sinaNameText.setText("新浪微博");
-         this.sinaButton.setText("登录");
-         this.sinaButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
-         this.sinaButton.setBackgroundResource(2130837531);
+         this.weiboNameView.setText("新浪微博");
+         this.weiboButton.setText("登录");
+         this.weiboButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
+         this.weiboButton.setBackgroundResource(2130837531);
       } else {
-         this.sinaNameText.setText(this.sinaUserName);
-         this.sinaButton.setText("注销");
-         this.sinaButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
-         this.sinaButton.setBackgroundResource(2130837532);
+         this.weiboNameView.setText(this.sinaUserName);
+         this.weiboButton.setText("注销");
+         this.weiboButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
+         this.weiboButton.setBackgroundResource(2130837532);
       }
 
       this.renrenUserName = SessionPrefs.getRenrenUserName(this);
       if(this.renrenUserName == null) {
-         this.renrenNameText.setText("人人网");
+         this.renrenNameView.setText("人人网");
          this.renrenButton.setText("登录");
          this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
          this.renrenButton.setBackgroundResource(2130837531);
       } else {
-         this.renrenNameText.setText(this.renrenUserName);
+         this.renrenNameView.setText(this.renrenUserName);
          this.renrenButton.setText("注销");
          this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
          this.renrenButton.setBackgroundResource(2130837532);
       }
 
-      this.backButton.setOnClickListener(new AccountBackListener(this));
-      this.sinaButton.setOnClickListener(new SinaLoginClickListener(this));
-      this.renrenButton.setOnClickListener(new RenrenLoginClickListener(this));
+      this.backButton.setOnClickListener(new AccountCloseListener(this));
+      this.weiboButton.setOnClickListener(new AccountSinaLoginListener(this));
+      this.renrenButton.setOnClickListener(new AccountRenrenLoginListener(this));
    }
 
    protected void onPause() {
@@ -114,13 +114,13 @@ public class AccountActivity extends BaseActivity {
    protected void onRestart() {
       super.onRestart();
       if(SessionPrefs.loadAccessToken(this) != null) {
-         this.progressDialog.show();
-         (new Handler()).post(new SinaUserInfoTask(this));
+         this.loadingDialog.show();
+         (new Handler()).post(new AccountRefreshRunnable(this));
       }
 
       if(SessionPrefs.getRenrenAccessToken(this) != null) {
-         this.progressDialog.show();
-         (new Handler()).post(new RenrenUserInfoTask(this));
+         this.loadingDialog.show();
+         (new Handler()).post(new AccountUpdateRunnable(this));
       }
 
    }

@@ -34,6 +34,7 @@ final class AccountLoginHandler extends Handler {
                 accountActivity.renrenButton.setText("注销");
                 accountActivity.renrenButton.setTextColor(Color.parseColor(accountActivity.getResources().getString(R.color.red)));
                 accountActivity.renrenButton.setBackgroundResource(R.drawable.account_logout_button);
+                accountActivity.renrenState = 0;
                 accountActivity.loadingDialog.dismiss();
                 Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.account_notification_login_succeed), 2000).show();
             } else {

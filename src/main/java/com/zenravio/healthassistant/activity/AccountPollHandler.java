@@ -37,6 +37,7 @@ final class AccountPollHandler extends Handler
 			 activity.weiboButton.setText("注销");
 			 activity.weiboButton.setTextColor(Color.parseColor(activity.getResources().getString(R.color.unbind_text)));  
 			 activity.weiboButton.setBackgroundResource(R.drawable.bg_tip_option);        
+			 activity.weiboState = 0;
 			 activity.loadingDialog.dismiss();
 			 Toast.makeText(activity, activity.getResources().getString(R.string.bind_succeed), 2000).show();
 		   }

@@ -22,48 +22,48 @@ import com.zenravio.healthassistant.exchange.ItemListAdapter;
 import java.util.ArrayList;
 
 public class CommentActivity extends BaseActivity {
-   String userId;
-   String userName;
-   Account apiClient;
+   String topicKeyA;
+   String topicKeyB;
+   Account dataCache;
    ArrayList commentList;
-   ArrayList newItems;
-   ArrayList moreItems;
-   boolean loadingMore = false;
+   ArrayList hotList;
+   ArrayList pendingList;
+   boolean isLoadingMore = false;
    boolean hasMore = true;
-   boolean sent = false;
+   boolean isSending = false;
    Handler loadHandler = new CommentLoadHandler(this);
-   Handler loadMoreHandler = new CommentLoadMoreHandler(this);
-   Handler sendHandler = new CommentSendHandler(this);
+   Handler moreHandler = new CommentMoreHandler(this);
+   Handler sendHandler = new CommentPostHandler(this);
    private ImageView backButton;
    private TextView titleText;
    private ImageView rightButton;
-   RelativeLayout loadingLayout;
+   RelativeLayout titleBar4;
    ListView listView;
-   ItemListAdapter adapter;
-   TextView emptyText;
+   ItemListAdapter commentAdapter;
+   TextView emptyView;
    private RelativeLayout footerView;
-   LinearLayout footerLoading;
-   EditText commentEdit;
-   TextView actionText;
-   ProgressDialog progressDialog;
-   String content;
+   LinearLayout footerContainer;
+   EditText inputField;
+   TextView sendButton;
+   ProgressDialog loadingDialog;
+   String topicName;
 
    /**
-    * loadingMore is set before the thread starts and is cleared only by stopLoadingMore. It stays
+    * isLoadingMore is set before the thread starts and is cleared only by finishLoadMore. It stays
     * true until that call.
     */
    static void loadMoreComments(CommentActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
          // The client is fetched again if it was null. If it is still null, nothing happens and no
          // message is shown.
-         if(activity.apiClient == null) {
-            activity.apiClient = AccountManager.getAccount(activity);
+         if(activity.dataCache == null) {
+            activity.dataCache = AccountManager.getAccount(activity);
          }
 
-         if(activity.apiClient != null) {
-            activity.loadingMore = true;
-            activity.footerLoading.setVisibility(0);
-            (new CommentLoadMoreThread(activity)).start();
+         if(activity.dataCache != null) {
+            activity.isLoadingMore = true;
+            activity.footerContainer.setVisibility(0);
+            (new CommentMoreThread(activity)).start();
          }
       } else {
          Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
@@ -71,19 +71,19 @@ public class CommentActivity extends BaseActivity {
 
    }
 
-   static void stopLoadingMore(CommentActivity activity) {
-      activity.loadingMore = false;
+   static void finishLoadMore(CommentActivity activity) {
+      activity.isLoadingMore = false;
    }
 
    /**
-    * The progress dialog is shown and sent is reset to false before each send thread starts, so a
+    * The progress dialog is shown and isSending is reset to false before each send thread starts, so a
     * stale true from an earlier send is not read.
     */
    static void sendComment(CommentActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
-         activity.progressDialog.show();
-         activity.sent = false;
-         (new CommentSendThread(activity)).start();
+         activity.loadingDialog.show();
+         activity.isSending = false;
+         (new CommentPostThread(activity)).start();
       } else {
          Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
       }
@@ -97,15 +97,15 @@ public class CommentActivity extends BaseActivity {
     */
    final void loadComments() {
       if(NetworkUtils.isNetworkAvailable(this)) {
-         if(this.apiClient == null) {
-            this.apiClient = AccountManager.getAccount(this);
+         if(this.dataCache == null) {
+            this.dataCache = AccountManager.getAccount(this);
          }
 
-         if(this.apiClient != null) {
+         if(this.dataCache != null) {
             this.hasMore = true;
             this.listView.setVisibility(8);
-            this.emptyText.setVisibility(8);
-            this.loadingLayout.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            this.titleBar4.setVisibility(0);
             if(this.commentList != null) {
                this.commentList.clear();
             }
@@ -140,11 +140,11 @@ public class CommentActivity extends BaseActivity {
       this.inflateContent(2130903063);
       // User id and name are read from UserSession once, at creation. Later changes to the session
       // are not seen by this screen.
-      this.userId = UserSession.userId;
-      this.userName = UserSession.userName;
-      this.apiClient = AccountManager.getAccount(this);
-      this.newItems = new ArrayList();
-      this.moreItems = new ArrayList();
+      this.topicKeyA = UserSession.userId;
+      this.topicKeyB = UserSession.userName;
+      this.dataCache = AccountManager.getAccount(this);
+      this.hotList = new ArrayList();
+      this.pendingList = new ArrayList();
       this.commentList = new ArrayList();
       this.backButton = this.getLeftIcon();
       this.backButton.setImageResource(2130837539);
@@ -152,21 +152,21 @@ public class CommentActivity extends BaseActivity {
       this.titleText.setText("评论");
       this.rightButton = this.getRightIcon();
       this.rightButton.setImageResource(2130837541);
-      this.loadingLayout = (RelativeLayout)this.findViewById(2131230793);
+      this.titleBar4 = (RelativeLayout)this.findViewById(2131230793);
       this.listView = (ListView)this.findViewById(2131230795);
       this.footerView = (RelativeLayout)this.getLayoutInflater().inflate(2130903076, null);
-      this.footerLoading = (LinearLayout)this.footerView.findViewById(2131230844);
+      this.footerContainer = (LinearLayout)this.footerView.findViewById(2131230844);
       // The footer is added before any adapter is set, as older ListView versions require.
       this.listView.addFooterView(this.footerView);
-      this.emptyText = (TextView)this.findViewById(2131230796);
-      this.commentEdit = (EditText)this.findViewById(2131230797);
-      this.actionText = (TextView)this.findViewById(2131230798);
-      this.progressDialog = new ProgressDialog(this);
-      this.progressDialog.setMessage("正在发送评论...");
-      this.backButton.setOnClickListener(new CommentBackListener(this));
-      this.rightButton.setOnClickListener(new CommentRightClickListener(this));
+      this.emptyView = (TextView)this.findViewById(2131230796);
+      this.inputField = (EditText)this.findViewById(2131230797);
+      this.sendButton = (TextView)this.findViewById(2131230798);
+      this.loadingDialog = new ProgressDialog(this);
+      this.loadingDialog.setMessage("正在发送评论...");
+      this.backButton.setOnClickListener(new CommentCloseListener(this));
+      this.rightButton.setOnClickListener(new CommentSubmitListener(this));
       this.listView.setOnScrollListener(new CommentScrollListener(this));
-      this.commentEdit.addTextChangedListener(new CommentTextWatcher(this));
+      this.inputField.addTextChangedListener(new CommentTextWatcher(this));
       this.loadComments();
    }
 

@@ -3,7 +3,7 @@ package com.zenravio.healthassistant.activity;
 import android.os.Message;
 
 import com.zenravio.healthassistant.app.SessionPrefs;
-import com.sns.api.WeiboClient;
+import com.social.weibo.WeiboClient;
 
 /**
  * 加载评论信息

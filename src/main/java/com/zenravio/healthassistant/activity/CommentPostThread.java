@@ -3,7 +3,7 @@ package com.zenravio.healthassistant.activity;
 import android.os.Message;
 
 import com.zenravio.healthassistant.app.SessionPrefs;
-import com.weibo.api.CommentApi;
+import com.social.weibo.WeiboClient;
 
 final class CommentPostThread extends Thread {
 	final CommentActivity activity;
@@ -18,7 +18,7 @@ final class CommentPostThread extends Thread {
 		String s = activity.inputField.getText().toString();
 
 		try {
-			activity.isSending = CommentApi.postComment(
+			activity.isSending = WeiboClient.postComment(
 					SessionPrefs.loadAccessToken(activity),
 					activity.topicKeyA, s);
 		} catch (Exception exception) {

@@ -79,7 +79,7 @@ public class SinaAuthActivity extends BaseActivity {
         // Both clients are set before loadUrl, so the very first page load reports progress and
         // passes through SinaAuthWebClient.
         this.webView.setWebChromeClient(new SinaAuthProgressClient(this));
-        this.webView.setWebViewClient(new SinaAuthWebClient(this));
+        this.webView.setWebViewClient(new SinaAuthWebClient(this, (byte) 0));
         this.webView.loadUrl(this.authUrl);
 
     }
