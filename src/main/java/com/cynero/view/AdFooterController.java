@@ -19,10 +19,10 @@ import com.cynero.common.Constants;
 import com.cynero.common.DimenUtil;
 import com.cynero.common.PriceFormatter;
 import com.cynero.common.ResourceHelper;
-import com.cynero.model.AdInfo;
-import com.cynero.service.AdLoader;
-import com.cynero.service.AdTask;
-import com.cynero.service.AdTaskBuilder;
+import com.cynero.a.AdInfo;
+import com.cynero.b.AdRequest;
+import com.cynero.b.AdTask;
+import com.cynero.b.AdTaskBuilder;
 import com.cynero.view.exchange.ExchangeAnimRes;
 import com.cynero.view.exchange.ViewIdUtil;
 
@@ -41,30 +41,30 @@ public final class AdFooterController {
 	ImageView loadingIcon;
 	AdListController listAdapter;
 	int loadCount = 5;
-	private AdLoader loader;
+	private AdRequest loader;
 
-	public AdFooterController(Context context, ViewGroup rootView, ListView listView, AdLoader loader) {
+	public AdFooterController(Context context, ViewGroup rootView, ListView listView, AdRequest loader) {
 		this.root = rootView;
 		this.context = context;
 		this.listView = listView;
 		this.loader = loader;
 		LoadingOverlay loadingOverlay = new LoadingOverlay(this.context, rootView);
-		if (Constants.SHOW_LOADING_OVERLAY) {
+		if (Constants.SHOW_LOADING) {
 			loadingOverlay.show();
 		}
 		FirstPageCallback callback = new FirstPageCallback(this, loadingOverlay);
 		this.loader.load(this.context, callback);
 		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ResourceHelper.init(this.context);
-		footer = inflate.inflate(ResourceHelper.getLayout("exchange_container_banner_more"), null);
-		updateText = ((TextView) footer.findViewById(ViewIdUtil.getUpdateTextId(this.context)));
+		footer = inflate.inflate(ResourceHelper.getLayoutId("exchange_container_banner_more"), null);
+		updateText = ((TextView) footer.findViewById(ViewIdUtil.getTextViewId(this.context)));
 		String timeString = PriceFormatter.formatCurrentTime();
 		SpannableString updateTextSS = new SpannableString("更新于:" + "     " + timeString);
 		float textSize =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, this.context.getResources().getDisplayMetrics());
 		updateTextSS.setSpan(new AbsoluteSizeSpan((int) textSize), 4, updateTextSS.length(), 33);
 		updateTextSS.setSpan(new ForegroundColorSpan(Color.GRAY), 4, updateTextSS.length(), 33);
 		updateText.setText(updateTextSS);
-		loadingIcon = ((ImageView) footer.findViewById(ViewIdUtil.getLoadingIconId(this.context)));
+		loadingIcon = ((ImageView) footer.findViewById(ViewIdUtil.getImageViewId(this.context)));
 		loadingIcon.setVisibility(View.GONE);
 		Animation loadingAnim =  AnimationUtils.loadAnimation(this.context, ExchangeAnimRes.getProgressBarId(this.context));
 		loadingIcon.startAnimation(loadingAnim);
@@ -74,15 +74,15 @@ public final class AdFooterController {
 		footer.setVisibility(View.VISIBLE);
 		listView.addFooterView(footer);
 		ResourceHelper.init(context);
-		listAdapter = new AdListController(listView, context, ResourceHelper.getLayout("exchange_container_banner"), items, 8, loader);
+		listAdapter = new AdListController(listView, context, ResourceHelper.getLayoutId("exchange_container_banner"), items, 8, loader);
 		final AdTask task = new AdTaskBuilder(this.context)
-		.setType(0)
-		.setPosition(0)
-		.setSpanCount(loadCount)
-		.setAdType(pageSize)
-		.setAds(items)
-		.setSlotId(loader.slotId)
-		.setAppId(loader.appId)
+		.setMode(0)
+		.setOffset(0)
+		.setPage(loadCount)
+		.setStyle(pageSize)
+		.setItems(items)
+		.setAdCode(loader.adCode)
+		.setAdSlot(loader.adSlot)
 		.build();
 		if (task != null) {
 			task.start();
@@ -98,7 +98,7 @@ public final class AdFooterController {
 		BannerScrollListener scrollListener = new BannerScrollListener(this, this.loader);
 		if (this.listView != null) {
 			this.listView.setOnScrollListener(scrollListener);
-			this.loader.pageIndex = 0;
+			this.loader.requestCount = 0;
 		}
 	}
 

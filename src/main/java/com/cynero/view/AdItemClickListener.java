@@ -2,7 +2,7 @@ package com.cynero.view;
 
 import android.view.View;
 
-import com.cynero.model.AdInfo;
+import com.cynero.a.AdInfo;
 import com.cynero.service.AdClickRunner;
 import com.cynero.service.AdClickTask;
 

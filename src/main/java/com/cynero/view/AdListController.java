@@ -3,8 +3,8 @@ package com.cynero.view;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.cynero.model.AdInfo;
-import com.cynero.service.AdLoader;
+import com.cynero.a.AdInfo;
+import com.cynero.b.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ public final class AdListController {
 	private int viewStyle;
 	private List<AdInfo> items;
 	private ExchangeItemAdapter adapter;
-	private AdLoader adConfig;
+	private AdRequest adConfig;
 
-	public AdListController(ListView listView, Context context, int layout, List<AdInfo> items, int viewStyle, AdLoader adConfig) {
+	public AdListController(ListView listView, Context context, int layout, List<AdInfo> items, int viewStyle, AdRequest adConfig) {
 		this.viewStyle = viewStyle;
 		this.adConfig = adConfig;
 		this.items = new ArrayList<AdInfo>();
@@ -28,7 +28,7 @@ public final class AdListController {
 
 	public final void addItems(List<AdInfo> items) {
 		for (AdInfo item : items) {
-			if (item.state != 1) {
+			if (item.type != 1) {
 				this.items.add(item);
 				this.adapter.notifyDataSetChanged();
 			}

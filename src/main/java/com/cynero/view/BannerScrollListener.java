@@ -55,9 +55,9 @@ public final class BannerScrollListener implements AbsListView.OnScrollListener 
 	@Override
 	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		if (!allItemsVisible) {
-			if (controller.footerView.getVisibility() != View.VISIBLE) {
-				controller.footerView.setVisibility(View.VISIBLE);
-				TextView footerText = controller.footerText;
+			if (controller.footer.getVisibility() != View.VISIBLE) {
+				controller.footer.setVisibility(View.VISIBLE);
+				TextView footerText = controller.updateText;
 				ResourceHelper.init(controller.context);
 				footerText.setText(ResourceHelper.getString("exchange_more"));
 			}

@@ -15,8 +15,8 @@ import com.cynero.common.DimenUtil;
 import com.cynero.common.ImageLoadThread;
 import com.cynero.common.PriceFormatter;
 import com.cynero.common.ResourceHelper;
-import com.cynero.model.AdInfo;
-import com.cynero.service.AdLoader;
+import com.cynero.a.AdInfo;
+import com.cynero.b.AdRequest;
 
 public final class DownloadConfirmDialog extends AlertDialog {
 
@@ -24,7 +24,7 @@ public final class DownloadConfirmDialog extends AlertDialog {
 	int adType;
 	static int layoutId;
 
-	public DownloadConfirmDialog(final Context context, final AdInfo ad, int adType, int position, final AdLoader loader) {
+	public DownloadConfirmDialog(final Context context, final AdInfo ad, int adType, int position, final AdRequest loader) {
 		super(context);
 		this.context = context;
 		this.adType = adType;
@@ -33,12 +33,12 @@ public final class DownloadConfirmDialog extends AlertDialog {
 		if(!DimenUtil.isPortrait(context))
 		{
 			ResourceHelper.init(context);
-			layoutId = ResourceHelper.getLayout("exchange_download_dialog_landscape");
+			layoutId = ResourceHelper.getLayoutId("exchange_download_dialog_landscape");
 		}
 		else
 		{
 			ResourceHelper.init(context);
-			layoutId = ResourceHelper.getLayout("exchange_download_dialog");
+			layoutId = ResourceHelper.getLayoutId("exchange_download_dialog");
 		}
 
 		View subView = inflater.inflate(layoutId, null);
@@ -49,11 +49,11 @@ public final class DownloadConfirmDialog extends AlertDialog {
 		ResourceHelper.init(context);
 		((TextView)subView.findViewById(ResourceHelper.getId("exchange_dev"))).setText(" "+"开发:" + ad.developer);
 		ResourceHelper.init(context);
-		((TextView)subView.findViewById(ResourceHelper.getId("exchange_appname"))).setText(" "+"名称:" + ad.appName);
+		((TextView)subView.findViewById(ResourceHelper.getId("exchange_appname"))).setText(" "+"名称:" + ad.name);
 		ResourceHelper.init(context);
 		TextView sizeView = (TextView)subView.findViewById(ResourceHelper.getId("exchange_size"));
 		if (Constants.SHOW_SIZE) {
-			sizeView.setText(PriceFormatter.formatSize(context, ad.size));
+			sizeView.setText(PriceFormatter.formatSize(context, ad.sizeBytes));
 		} else {
 			sizeView.setVisibility(View.GONE);
 		}

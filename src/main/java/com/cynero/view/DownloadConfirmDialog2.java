@@ -21,7 +21,7 @@ public final class DownloadConfirmDialog2 extends AlertDialog {
 		this.setMessage((CharSequence) ("下载" + this.item.name));
 		// -1 is the positive button and -2 the negative.
 		this.setButton(-1, (CharSequence) "下载", new ExchangeConfirmListener(this, adInfo));
-		this.setButton(-2, (CharSequence) "下载", new ExchangeCancelListener(this));
+		this.setButton(-2, (CharSequence) "取消", new ExchangeCancelListener(this));
 	}
 
 	/**

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.cynero.common.AdClickTracker;
-import com.cynero.model.AdInfo;
-import com.cynero.service.AdLoader;
-import com.cynero.service.AdTask;
-import com.cynero.service.AdTaskBuilder;
+import com.cynero.a.AdInfo;
+import com.cynero.b.AdRequest;
+import com.cynero.b.AdTask;
+import com.cynero.b.AdTaskBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ final class DownloadOkListener implements android.view.View.OnClickListener {
 	final DownloadConfirmDialog owner;
 	private final AdInfo ad;
 	private final int position;
-	private final AdLoader callback;
+	private final AdRequest callback;
 	private final int index;
 
-	DownloadOkListener(DownloadConfirmDialog owner, AdInfo ad, int position, AdLoader callback, int index) {
+	DownloadOkListener(DownloadConfirmDialog owner, AdInfo ad, int position, AdRequest callback, int index) {
 		this.owner = owner;
 		this.ad = ad;
 		this.position = position;
@@ -36,13 +36,13 @@ final class DownloadOkListener implements android.view.View.OnClickListener {
 		final List<AdInfo> ads = new ArrayList<AdInfo>();
 		ads.add(ad);
 		final AdTask task = new AdTaskBuilder(this.owner.context)
-		.setType(3)
-		.setPosition(this.position)
-		.setSpanCount(spanCount)
-		.setAdType(this.owner.adType)
-		.setAds(ads)
-		.setSlotId(this.callback.slotId)
-		.setAppId(this.callback.appId)
+		.setMode(3)
+		.setOffset(this.position)
+		.setPage(spanCount)
+		.setStyle(this.owner.adType)
+		.setItems(ads)
+		.setAdCode(this.callback.adCode)
+		.setAdSlot(this.callback.adSlot)
 		.build();
 		if (task != null) {
 			task.start();

@@ -2,9 +2,9 @@ package com.cynero.view;
 
 import android.content.DialogInterface;
 
-import com.cynero.task.AdInfo;
-import com.cynero.task.AdTask;
-import com.cynero.task.AdTaskBuilder;
+import com.cynero.b.AdRequest;
+import com.cynero.b.AdTask;
+import com.cynero.b.AdTaskBuilder;
 import com.cynero.common.AdClickTracker;
 
 import java.util.ArrayList;
@@ -17,11 +17,11 @@ final class ExchangeConfirmListener implements DialogInterface.OnClickListener {
     /**
      * 广告数据
      */
-    private final AdInfo adData;
+    private final AdRequest adData;
 
     final DownloadConfirmDialog2 Dialog2;
 
-    ExchangeConfirmListener(DownloadConfirmDialog2 d, AdInfo adData) {
+    ExchangeConfirmListener(DownloadConfirmDialog2 d, AdRequest adData) {
         Dialog2 = d;
         this.adData = adData;
     }
@@ -32,11 +32,11 @@ final class ExchangeConfirmListener implements DialogInterface.OnClickListener {
         Dialog2.getStyleCode();
         // The task takes a list of items; this dialog always contributes exactly one, its own
         // item.
-        ArrayList<Item> items = new ArrayList<Item>();
+        ArrayList<com.cynero.a.AdInfo> items = new ArrayList<com.cynero.a.AdInfo>();
         items.add(Dialog2.item);
-        AdTask task = new AdTaskBuilder(Dialog2.context).setType(3).setPosition(Dialog2.position).setFlag(1)
-                .setDialogType(Dialog2.dialogType).setItems(items)
-                .setAdKey(adData.key).setAdId(adData.id).build();
+        AdTask task = new AdTaskBuilder(Dialog2.context).setMode(3).setOffset(Dialog2.position).setPage(1)
+                .setStyle(Dialog2.dialogType).setItems(items)
+                .setAdCode(adData.adCode).setAdSlot(adData.adSlot).build();
         // build() can return null, in which case nothing starts, but the click below is still
         // recorded.
         if (task != null) {

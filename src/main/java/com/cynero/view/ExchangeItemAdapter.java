@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynero.a.AdInfo;
-import com.cynero.b.AdFeedLoader;
 import com.cynero.b.AdRequest;
 import com.cynero.common.Constants;
 import com.cynero.common.DimenUtil;
@@ -34,7 +33,7 @@ public final class ExchangeItemAdapter extends ArrayAdapter {
 	private boolean headerEnabled;
 	boolean recommendEnabled;
 	private View recommendHeader;
-	public AdFeedLoader adLoader;
+	public AdRequest adLoader;
 	AdRequest adConfig;
 	private int viewStyle;
 
@@ -127,11 +126,11 @@ public final class ExchangeItemAdapter extends ArrayAdapter {
 			}
 			if (holder.name != null) holder.name.setText((CharSequence) adInfo.name);
 			if (holder.description != null) holder.description.setText((CharSequence) adInfo.description);
-			// The price text is filled only when SHOW_PRICE is set. Otherwise the size view is
+			// The price text is filled only when SHOW_SIZE is set. Otherwise the size view is
 			// hidden.
-			if (Constants.SHOW_PRICE) {
+			if (Constants.SHOW_SIZE) {
 				if (holder.size != null)
-					holder.size.setText((CharSequence) PriceFormatter.format(this.context, adInfo.sizeBytes));
+					holder.size.setText((CharSequence) PriceFormatter.formatSize(this.context, adInfo.sizeBytes));
 			} else if (holder.size != null) holder.size.setVisibility(View.GONE);
 			if (holder.actionButton != null) holder.description.setText((CharSequence) adInfo.description);
 			final AdItemClickListener adItemClickListener = new AdItemClickListener(this, adInfo, position);

@@ -1,6 +1,6 @@
 package com.cynero.view;
 
-import com.cynero.service.AdLoadCallback;
+import com.cynero.b.AdLoadCallback;
 
 import java.util.List;
 

@@ -80,4 +80,10 @@ public final class LandingPageDialog extends Dialog {
 			this.findViewById(ViewIdUtil.getCloseButtonId(this.disabledContext)).setOnClickListener((View.OnClickListener) new DismissClickListener(this));
 		}
 	}
+
+	/**
+	 * End of the spinner animation; LandingChromeClient hides the spinner at 100.
+	 */
+	void onAnimationFinished() {
+	}
 }

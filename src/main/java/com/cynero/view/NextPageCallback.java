@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cynero.common.Constants;
 import com.cynero.common.Logger;
-import com.cynero.model.AdInfo;
-import com.cynero.service.AdLoadCallback;
-import com.cynero.service.AdTask;
-import com.cynero.service.AdTaskBuilder;
+import com.cynero.a.AdInfo;
+import com.cynero.b.AdLoadCallback;
+import com.cynero.b.AdTask;
+import com.cynero.b.AdTaskBuilder;
 import com.cynero.view.exchange.ExchangeActionRes;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ final class NextPageCallback implements AdLoadCallback {
 		if (count != 0) {
 			filteredAds = new ArrayList<AdInfo>();
 			for (final AdInfo ad : (List<AdInfo>) ads) {
-				if (ad.state != 1 && !AdFooterController.containsUrl(ad.packageName, this.listener.host.items)) {
+				if (ad.type != 1 && !AdFooterController.containsUrl(ad.packageName, this.listener.controller.items)) {
 					filteredAds.add(ad);
 				}
 			}
@@ -35,11 +35,11 @@ final class NextPageCallback implements AdLoadCallback {
 				StringBuilder newAppNames = new StringBuilder();;
 				StringBuilder oldAppNames = new StringBuilder();;
 				for (final AdInfo ad : filteredAds) {
-					newAppNames.append(ad.appName);
+					newAppNames.append(ad.name);
 					newAppNames.append(", ");
 				}
 				for (final AdInfo ad : (List<AdInfo>) ads) {
-					oldAppNames.append(ad.appName);
+					oldAppNames.append(ad.name);
 					oldAppNames.append(", ");
 				}
 				Logger.debug(Constants.LOG_TAG, "Showing next page data, before filtered: " + oldAppNames.toString());
@@ -47,33 +47,33 @@ final class NextPageCallback implements AdLoadCallback {
 			}
 		}
 		if (filteredAds != null && filteredAds.size() > 0) {
-			this.listener.host.items.addAll(filteredAds);
-			this.listener.host.listAdapter.addItems(filteredAds);
-			final int position = this.listener.host.items.size() - filteredAds.size();
-			final int spanCount = this.listener.adConfig.pageIndex + this.listener.host.loadCount;
-			final AdTask task = new AdTaskBuilder(this.listener.host.context)
-			.setType(0)
-			.setPosition(position)
-			.setSpanCount(spanCount)
-			.setAdType(this.listener.host.pageSize)
-			.setAds(filteredAds)
-			.setSlotId(this.listener.adConfig.slotId)
-			.setAppId(this.listener.adConfig.appId)
+			this.listener.controller.items.addAll(filteredAds);
+			this.listener.controller.listAdapter.addItems(filteredAds);
+			final int position = this.listener.controller.items.size() - filteredAds.size();
+			final int spanCount = this.listener.request.requestCount + this.listener.controller.loadCount;
+			final AdTask task = new AdTaskBuilder(this.listener.controller.context)
+			.setMode(0)
+			.setOffset(position)
+			.setPage(spanCount)
+			.setStyle(this.listener.controller.pageSize)
+			.setItems(filteredAds)
+			.setAdCode(this.listener.request.adCode)
+			.setAdSlot(this.listener.request.adSlot)
 			.build();
 			if (task != null) {
 				task.start();
 			}
 		} else {
 			Logger.debug(Constants.LOG_TAG, "Failed to request next page.");
-			this.listener.host.listView.setOnScrollListener(null);
-			this.listener.host.loadingIcon.clearAnimation();
-			this.listener.host.loadingIcon.setVisibility(View.GONE);
-			if (this.listener.host.updateText != null && (this.listener.host.listView.getFirstVisiblePosition() > 0 || this.listener.host.listView.getLastVisiblePosition() < this.listener.host.listView.getCount() - 1)) {
-				this.listener.host.updateText.setText(ExchangeActionRes.getBackToTopId(this.listener.host.context));
-				this.listener.host.footer.setClickable(true);
-				this.listener.host.footer.setOnClickListener(new ScrollToTopListener(this));
+			this.listener.controller.listView.setOnScrollListener(null);
+			this.listener.controller.loadingIcon.clearAnimation();
+			this.listener.controller.loadingIcon.setVisibility(View.GONE);
+			if (this.listener.controller.updateText != null && (this.listener.controller.listView.getFirstVisiblePosition() > 0 || this.listener.controller.listView.getLastVisiblePosition() < this.listener.controller.listView.getCount() - 1)) {
+				this.listener.controller.updateText.setText(ExchangeActionRes.getBackToTopId(this.listener.controller.context));
+				this.listener.controller.footer.setClickable(true);
+				this.listener.controller.footer.setOnClickListener(new ScrollToTopListener(this));
 			} else {
-				this.listener.host.listView.removeFooterView(this.listener.host.footer);
+				this.listener.controller.listView.removeFooterView(this.listener.controller.footer);
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class WebDialogActivity extends Activity {
 	 protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 context = this;
-		 if(Constants.FULLSCREEN){
+		 if(Constants.USE_FULLSCREEN){
 			 requestWindowFeature(Window.FEATURE_NO_TITLE);  
 			 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		 }

@@ -10,30 +10,30 @@ import com.cynero.common.ResourceHelper;
 public final class ExchangeActionRes {
 
     /**
-     * View ids are resolved by name at runtime, so renaming a layout id silently breaks these
+     * String ids are resolved by name at runtime, so renaming a string silently breaks these
      * lookups; init runs on each call.
      */
     public static int getOpenActionId(Context context) {
         ResourceHelper.init(context);
-        return ResourceHelper.getId("exchange_action_open");
+        return ResourceHelper.getString("exchange_action_open");
     }
 
     public static int getBrowseActionId(Context context) {
         ResourceHelper.init(context);
-        return ResourceHelper.getId("exchange_action_browse");
+        return ResourceHelper.getString("exchange_action_browse");
     }
 
     public static int getDownloadActionId(Context context) {
         ResourceHelper.init(context);
-        return ResourceHelper.getId("exchange_action_download");
+        return ResourceHelper.getString("exchange_action_download");
     }
 
     /**
-     * Same rule: init first, then resolve the id by name.
+     * Same rule: init first, then resolve the string id by name.
      */
     public static int getBackToTopId(Context context) {
         ResourceHelper.init(context);
-        return ResourceHelper.getId("exchange_back_to_top");
+        return ResourceHelper.getString("exchange_back_to_top");
     }
 
 }

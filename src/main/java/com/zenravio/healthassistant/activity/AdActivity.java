@@ -22,18 +22,18 @@ import com.zenravio.healthassistant.exchange.ImageGalleryAdapter;
 import java.util.ArrayList;
 
 public class AdActivity extends BaseActivity {
-   Account apiClient;
-   ArrayList adItems;
+   Account adLoader;
+   ArrayList adList;
    AdGallery gallery;
-   ImageGalleryAdapter galleryAdapter;
+   ImageGalleryAdapter adAdapter;
    LinearLayout indicatorLayout;
    ImageView selectedIndicator;
-   int indicatorCount;
-   int currentIndex;
-   boolean touching;
-   boolean autoScroll;
-   Handler galleryHandler;
-   Handler dataHandler;
+   int pageCount;
+   int currentPage;
+   boolean isLoading;
+   boolean isActive;
+   Handler adHandler;
+   Handler pageHandler;
    private RelativeLayout headerLayout;
    private TextView titleText;
    private ImageView rightButton;
@@ -45,29 +45,29 @@ public class AdActivity extends BaseActivity {
     * Gallery state starts as not touched, with auto-scroll on.
     */
    public AdActivity() {
-      this.touching = false;
-      this.autoScroll = true;
-      this.galleryHandler = new AdGalleryHandler(this);
-      this.dataHandler = new AdDataHandler(this);
+      this.isLoading = false;
+      this.isActive = true;
+      this.adHandler = new AdScrollHandler(this);
+      this.pageHandler = new AdDataHandler(this);
    }
 
    // Moves the selection mark to the indicator at the given position.
-   static void selectIndicator(AdActivity activity, int position) {
+   static void updateIndicator(AdActivity activity, int position) {
       if(activity.selectedIndicator != null) {
          activity.selectedIndicator.setSelected(false);
       }
 
-      // getChildAt returns null for a position outside the indicators added by addIndicators, and
-      // setSelected would then throw. The position must be below indicatorCount.
+      // getChildAt returns null for a position outside the indicators added by initIndicator, and
+      // setSelected would then throw. The position must be below pageCount.
       activity.selectedIndicator = (ImageView)activity.indicatorLayout.getChildAt(position);
       activity.selectedIndicator.setSelected(true);
    }
 
    // Adds one indicator image per gallery item.
-   static void addIndicators(AdActivity activity) {
+   static void initIndicator(AdActivity activity) {
       // -2 is WRAP_CONTENT, and the 5 px margins space the dots apart. Nothing is removed first,
       // so calling this twice doubles the indicators.
-      for(int index = 0; index < activity.indicatorCount; index++) {
+      for(int index = 0; index < activity.pageCount; index++) {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
          params.leftMargin = 5;
          params.rightMargin = 5;
@@ -79,8 +79,8 @@ public class AdActivity extends BaseActivity {
 
    }
 
-   static void startGalleryThread(AdActivity activity) {
-      (new AdGalleryThread(activity)).start();
+   static void startAutoScroll(AdActivity activity) {
+      (new AdAutoScrollThread(activity)).start();
    }
 
    protected void onCreate(Bundle bundle) {
@@ -88,8 +88,8 @@ public class AdActivity extends BaseActivity {
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "AdActivity");
       this.inflateContent(2130903061);
-      this.apiClient = AccountManager.getAccount(this);
-      this.adItems = new ArrayList();
+      this.adLoader = AccountManager.getAccount(this);
+      this.adList = new ArrayList();
       this.headerLayout = this.getTitleBar();
       this.headerLayout.setBackgroundResource(2130837620);
       this.hideLeftIcons();
@@ -105,18 +105,18 @@ public class AdActivity extends BaseActivity {
       this.indicatorLayout = (LinearLayout)this.headerView.findViewById(2131230843);
       this.listView = (ListView)this.findViewById(2131230782);
       this.listView.addHeaderView(this.headerView);
-      this.rightButton.setOnClickListener(new AdRightClickListener(this));
-      this.gallery.setOnItemClickListener(new AdGalleryClickListener(this));
-      this.gallery.setOnItemSelectedListener(new AdGallerySelectedListener(this));
-      this.gallery.setOnTouchListener(new AdGalleryTouchListener(this));
+      this.rightButton.setOnClickListener(new AdCloseListener(this));
+      this.gallery.setOnItemClickListener(new AdItemClickListener(this));
+      this.gallery.setOnItemSelectedListener(new AdItemSelectedListener(this));
+      this.gallery.setOnTouchListener(new AdTouchListener(this));
       // Without a network, only the toast is shown. Neither the data thread nor the ad view is
       // started, so the gallery stays empty.
       if(NetworkUtils.isNetworkAvailable(this)) {
          (new AdLoadThread(this)).start();
-         com.cynero.b.b adInfo = new com.cynero.b.b();
-         com.cynero.view.d adView = new com.cynero.view.d(this, adInfo);
+         com.cynero.b.AdRequest adInfo = new com.cynero.b.AdRequest();
+         com.cynero.view.ListAdController adView = new com.cynero.view.ListAdController(this, adInfo);
          adInfo.a("mobil");
-         adView.a(this.adContainer, this.listView);
+         adView.attach(this.adContainer, this.listView);
       } else {
          Toast.makeText(this, this.getResources().getString(2131099660), 2000).show();
       }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenravio.commons.ad.AdInfo;
+import com.zenravio.commons.model.ImageItem;
 
 final class AdItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ final class AdItemClickListener implements
 		// example, position 7 with 3 ads opens ad 1.
 		int j = i % activity.pageCount;
 		Intent intent = new Intent("android.intent.action.VIEW", Uri
-				.parse(((AdInfo) activity.adList.get(j)).getLinkUrl()));
+				.parse(((ImageItem) activity.adList.get(j)).getLinkUrl()));
 		activity.startActivity(intent);
 	}
 }
