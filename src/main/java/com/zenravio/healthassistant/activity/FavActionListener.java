@@ -11,7 +11,7 @@ final class FavActionListener implements com.zenravio.commons.widget.OnRefreshSt
 	{
 		switch(state)
 		{			
-			// State 3 starts a load more. It falls through to default, which only breaks.
+			// State 3 starts a pull-to-refresh. It falls through to default, which only breaks.
 			case 3:
 				
 				FavActivity.loadMoreFromAction(activity);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsHelper;
+import com.b.weibo.Status;
 import com.zenravio.commons.account.Account;
 import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
@@ -24,30 +25,30 @@ import com.zenravio.healthassistant.exchange.FavoriteAdapter;
 import java.util.ArrayList;
 
 public class FavActivity extends BaseActivity {
-   Account apiClient;
-   FavoriteStore favoriteStore;
-   ArrayList items;
-   ArrayList storedItems;
-   ArrayList listItems;
-   ArrayList newItems;
-   ArrayList tempItems;
-   boolean loadingMore = false;
+   Account dataCache;
+   FavoriteStore favStore;
+   ArrayList<Status> allFavs;
+   ArrayList<Status> favList;
+   ArrayList<Status> selectedList;
+   ArrayList<Status> pendingList;
+   ArrayList<Status> sortedList;
+   boolean isLoadingMore = false;
    boolean hasMore = true;
-   Handler dataHandler = new FavDataHandler(this);
+   Handler initHandler = new FavLoadHandler(this);
    Handler refreshHandler = new FavRefreshHandler(this);
-   Handler loadMoreHandler = new FavLoadMoreHandler(this);
+   Handler moreHandler = new FavMoreHandler(this);
    private ImageView leftButton;
    private TextView titleText;
-   ImageView rightButton;
-   PullToRefreshListView pullListView;
-   TextView tipText;
+   ImageView refreshButton;
+   PullToRefreshListView refreshList;
+   TextView emptyView;
    ListView listView;
-   FavoriteAdapter adapter;
+   FavoriteAdapter favAdapter;
    private RelativeLayout footerView;
-   TextView loadMoreText;
-   RelativeLayout loadingMoreLayout;
-   TextView emptyText;
-   ProgressDialog progressDialog;
+   TextView loadMoreView;
+   RelativeLayout loadMoreLayout;
+   TextView noMoreView;
+   ProgressDialog loadingDialog;
    private BroadcastReceiver favReceiver;
    private BroadcastReceiver cancelReceiver;
 
@@ -55,14 +56,14 @@ public class FavActivity extends BaseActivity {
    static void updateLoadMoreState(FavActivity activity) {
       // parseInt gives 100, the page size. For example, 99 items hides the load-more text, while
       // exactly 100 keeps hasMore true and shows it. The spinner is hidden in both cases.
-      if(activity.items.size() < Integer.parseInt("100")) {
+      if(activity.allFavs.size() < Integer.parseInt("100")) {
          activity.hasMore = false;
-         activity.loadMoreText.setVisibility(8);
-         activity.loadingMoreLayout.setVisibility(8);
+         activity.loadMoreView.setVisibility(8);
+         activity.loadMoreLayout.setVisibility(8);
       } else {
          activity.hasMore = true;
-         activity.loadMoreText.setVisibility(0);
-         activity.loadingMoreLayout.setVisibility(8);
+         activity.loadMoreView.setVisibility(0);
+         activity.loadMoreLayout.setVisibility(8);
       }
 
    }
@@ -72,7 +73,7 @@ public class FavActivity extends BaseActivity {
    }
 
    static void stopLoadingMore(FavActivity activity) {
-      activity.loadingMore = false;
+      activity.isLoadingMore = false;
    }
 
    /**
@@ -80,24 +81,24 @@ public class FavActivity extends BaseActivity {
     * state. The right button is disabled while the thread runs. The dialog appears only when the
     * empty text is visible, meaning nothing is listed yet.
     */
-   static void refresh(FavActivity activity) {
+   static void loadMoreFromAction(FavActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
-         if(activity.apiClient == null) {
-            activity.apiClient = AccountManager.getAccount(activity);
+         if(activity.dataCache == null) {
+            activity.dataCache = AccountManager.getAccount(activity);
          }
 
-         if(activity.apiClient != null) {
-            activity.rightButton.setClickable(false);
-            if(activity.emptyText.getVisibility() == 0) {
-               activity.progressDialog.show();
+         if(activity.dataCache != null) {
+            activity.refreshButton.setClickable(false);
+            if(activity.noMoreView.getVisibility() == 0) {
+               activity.loadingDialog.show();
             }
 
-            (new FavRefreshThread(activity)).start();
+            (new FavPreloadThread(activity)).start();
          } else {
-            activity.pullListView.onRefreshComplete();
+            activity.refreshList.onRefreshComplete();
          }
       } else {
-         activity.pullListView.onRefreshComplete();
+         activity.refreshList.onRefreshComplete();
          Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
       }
 
@@ -107,17 +108,17 @@ public class FavActivity extends BaseActivity {
     * Marks loadingMore and swaps the load-more text for the spinner before the thread starts. With
     * a null client, nothing changes.
     */
-   static void loadMore(FavActivity activity) {
+   static void loadMoreItems(FavActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
-         if(activity.apiClient == null) {
-            activity.apiClient = AccountManager.getAccount(activity);
+         if(activity.dataCache == null) {
+            activity.dataCache = AccountManager.getAccount(activity);
          }
 
-         if(activity.apiClient != null) {
-            activity.loadingMore = true;
-            activity.loadMoreText.setVisibility(8);
-            activity.loadingMoreLayout.setVisibility(0);
-            (new FavLoadMoreThread(activity)).start();
+         if(activity.dataCache != null) {
+            activity.isLoadingMore = true;
+            activity.loadMoreView.setVisibility(8);
+            activity.loadMoreLayout.setVisibility(0);
+            (new FavMoreLoadThread(activity)).start();
          }
       } else {
          Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
@@ -135,31 +136,31 @@ public class FavActivity extends BaseActivity {
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "FavActivity");
       this.inflateContent(2130903064);
-      this.apiClient = AccountManager.getAccount(this);
-      this.favoriteStore = new FavoriteStore(this);
-      this.items = new ArrayList();
-      this.storedItems = new ArrayList();
-      this.newItems = new ArrayList();
-      this.tempItems = new ArrayList();
+      this.dataCache = AccountManager.getAccount(this);
+      this.favStore = new FavoriteStore(this);
+      this.allFavs = new ArrayList<Status>();
+      this.favList = new ArrayList<Status>();
+      this.pendingList = new ArrayList<Status>();
+      this.sortedList = new ArrayList<Status>();
       this.leftButton = this.getLeftIcon();
       this.titleText = this.getTitleView();
       this.titleText.setText("收藏");
-      this.rightButton = this.getRightIcon();
-      this.pullListView = (PullToRefreshListView)this.findViewById(2131230800);
-      this.listView = this.pullListView.getListView();
-      this.tipText = (TextView)this.findViewById(2131230805);
+      this.refreshButton = this.getRightIcon();
+      this.refreshList = (PullToRefreshListView)this.findViewById(2131230800);
+      this.listView = this.refreshList.getListView();
+      this.emptyView = (TextView)this.findViewById(2131230805);
       this.footerView = (RelativeLayout)LayoutInflater.from(this).inflate(2130903078, null);
-      this.loadMoreText = (TextView)this.footerView.findViewById(2131230850);
-      this.loadingMoreLayout = (RelativeLayout)this.footerView.findViewById(2131230851);
+      this.loadMoreView = (TextView)this.footerView.findViewById(2131230850);
+      this.loadMoreLayout = (RelativeLayout)this.footerView.findViewById(2131230851);
       this.listView.addFooterView(this.footerView);
-      this.emptyText = (TextView)this.findViewById(2131230807);
-      this.progressDialog = new ProgressDialog(this);
-      this.progressDialog.setMessage("正在读取数据...  ");
+      this.noMoreView = (TextView)this.findViewById(2131230807);
+      this.loadingDialog = new ProgressDialog(this);
+      this.loadingDialog.setMessage("正在读取数据...  ");
       this.leftButton.setOnClickListener(new FavAdClickListener(this));
-      this.rightButton.setOnClickListener(new FavRetryClickListener(this));
-      this.pullListView.setOnRefreshListener(new FavActionListener(this));
+      this.refreshButton.setOnClickListener(new FavRetryClickListener(this));
+      this.refreshList.setOnRefreshListener(new FavActionListener(this));
       this.listView.setOnScrollListener(new FavScrollListener(this));
-      this.loadMoreText.setOnClickListener(new FavLoadMoreClickListener(this));
+      this.loadMoreView.setOnClickListener(new FavLoadMoreClickListener(this));
       // Both receivers are registered here and unregistered in onDestroy. unregisterReceiver
       // throws for a receiver that was never registered, so the two places must stay paired.
       this.favReceiver = new FavDbReceiver(this);
@@ -169,20 +170,20 @@ public class FavActivity extends BaseActivity {
       IntentFilter cancelFilter = new IntentFilter("CancelFavOfFavAdapter");
       this.registerReceiver(this.cancelReceiver, cancelFilter);
       // Stored favorites are read first, with the store opened and closed around the read. A
-      // non-empty result is shown through dataHandler. Otherwise the list loads from the network
+      // non-empty result is shown through initHandler. Otherwise the list loads from the network
       // when possible, and failing that the empty text and a toast are shown.
-      this.favoriteStore.open();
-      this.storedItems = this.favoriteStore.getFavorites();
-      this.favoriteStore.close();
-      if(this.storedItems != null && !this.storedItems.isEmpty()) {
+      this.favStore.open();
+      this.favList = this.favStore.getFavorites();
+      this.favStore.close();
+      if(this.favList != null && !this.favList.isEmpty()) {
          // obtainMessage leaves what at 0 and carries no data. The handler reads the lists from
          // the activity itself.
-         Message message = this.dataHandler.obtainMessage();
-         this.dataHandler.sendMessage(message);
-      } else if(NetworkUtils.isNetworkAvailable(this) && this.apiClient != null) {
+         Message message = this.initHandler.obtainMessage();
+         this.initHandler.sendMessage(message);
+      } else if(NetworkUtils.isNetworkAvailable(this) && this.dataCache != null) {
          (new FavLoadThread(this)).start();
       } else {
-         this.emptyText.setVisibility(0);
+         this.noMoreView.setVisibility(0);
          Toast.makeText(this, this.getResources().getString(2131099679), 2000).show();
       }
 

@@ -19,7 +19,7 @@ final class FavChangeReceiver extends BroadcastReceiver
 	{		
 		// The store is opened only for this read and closed right after.
 		activity.favStore.open();
-		activity.selectedList = activity.favStore.getAll();
+		activity.selectedList = activity.favStore.getFavorites();
 		activity.favStore.close();
 		if(activity.selectedList != null)
 		{
@@ -30,7 +30,7 @@ final class FavChangeReceiver extends BroadcastReceiver
 		   activity.favAdapter.notifyDataSetChanged();
 		   if(activity.allFavs.size() > 0)
 		   {
-			   activity.showListContent();
+			   FavActivity.updateLoadMoreState(activity);
 			   activity.noMoreView.setVisibility(View.GONE);
 		   }
 		   else

@@ -20,7 +20,7 @@ final class FavDbReceiver extends BroadcastReceiver
 	public final void onReceive(final Context context, final Intent intent)
 	{		
 		activity.favStore.open();
-		activity.selectedList = activity.favStore.getAll();
+		activity.selectedList = activity.favStore.getFavorites();
 		activity.favStore.close();
 		// A null result from the store leaves the shown list unchanged.
 		if(activity.selectedList != null)
@@ -31,7 +31,7 @@ final class FavDbReceiver extends BroadcastReceiver
 		   activity.listView.setAdapter(activity.favAdapter);
 		   if(activity.allFavs.size() > 0)
 		   {
-			   activity.showListContent();
+			   FavActivity.updateLoadMoreState(activity);
 			   activity.noMoreView.setVisibility(View.GONE);
 		   }
 		   else

@@ -44,13 +44,13 @@ final class FavLoadHandler extends Handler
       	  activity.allFavs.addAll(activity.favList);
           activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.dataCache);
           activity.listView.setAdapter(activity.favAdapter);
-          activity.showListContent();
+          FavActivity.updateLoadMoreState(activity);
           Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_init_success), activity.favList.size()),2000).show();
         } 
         else 
         {
       	  activity.noMoreView.setVisibility(View.VISIBLE);
-      	  activity.showEmptyState();
+      	  FavActivity.disableLoadMore(activity);
           Toast.makeText(activity, activity.getResources().getString(R.string.no_items),2000).show();
         }      
       }

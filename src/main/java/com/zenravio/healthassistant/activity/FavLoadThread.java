@@ -23,6 +23,12 @@ final class FavLoadThread extends Thread
 		{
 		  String response = UrlBuilder.getFavorites(activity.dataCache, "0", "0", "100");
 		  activity.favList = ResponseParser.parseItems(response);
+		  if(activity.favList != null)
+		  {
+			  activity.favStore.open();
+			  activity.favStore.addFavorites(activity.favList);
+			  activity.favStore.close();
+		  }
 		} 
 		catch (Exception e)
 		{

@@ -37,23 +37,23 @@ final class FavMoreHandler extends Handler
 	        	  	
 				activity.favStore.open();
 				// Only the new page is inserted, because earlier items are already stored.
-				activity.favStore.insertAll(activity.sortedList);
+				activity.favStore.addFavorites(activity.sortedList);
 				activity.favStore.close();
 
 		    	activity.favAdapter.notifyDataSetChanged();
-	            activity.showListContent();
+	            FavActivity.updateLoadMoreState(activity);
 	            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.sortedList.size()),2000).show();
 		    }
 		    else 
 		    {		        
 		        // An empty page means nothing is left to load, so both footers are hidden.
-		        activity.showEmptyState();
+		        FavActivity.disableLoadMore(activity);
 		        activity.loadMoreView.setVisibility(View.GONE);
 		        activity.loadMoreLayout.setVisibility(View.GONE);
 		    }
 		}
 		// Runs on every path and ends the load-more state.
-		activity.finishRefresh();
+		FavActivity.stopLoadingMore(activity);
 	}
 	
 	final FavActivity activity;

@@ -58,8 +58,8 @@ final class FavRefreshHandler extends Handler
 
 					activity.favStore.open();
 					// The store is wiped and rewritten so it matches the fetched list exactly.
-					activity.favStore.deleteAll();
-					activity.favStore.insertAll(activity.allFavs);
+					activity.favStore.clearFavorites();
+					activity.favStore.addFavorites(activity.allFavs);
 					activity.favStore.close();
 
 			        if(activity.noMoreView.getVisibility() == View.VISIBLE)
@@ -68,7 +68,7 @@ final class FavRefreshHandler extends Handler
 			        }
 			        activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.dataCache);
 			        activity.listView.setAdapter(activity.favAdapter);
-			        activity.showListContent();
+			        FavActivity.updateLoadMoreState(activity);
 
 
 			        Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.allFavs.size()),2000).show();    
@@ -79,7 +79,7 @@ final class FavRefreshHandler extends Handler
 					// An empty server result also empties the store, keeping it in line with
 					// allFavs.
 					activity.favStore.open();
-					activity.favStore.deleteAll();
+					activity.favStore.clearFavorites();
 					activity.favStore.close();
 					
 			          activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.dataCache);

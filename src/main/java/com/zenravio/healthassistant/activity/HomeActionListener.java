@@ -11,9 +11,9 @@ final class HomeActionListener implements com.zenravio.commons.widget.OnRefreshS
 	{
 		switch(state)
 		{
-			// State 3 starts a load more. Every other state is ignored.
+			// State 3 starts a refresh. Every other state is ignored.
 			case 3:				
-				activity.loadMoreFromAction();				
+				HomeActivity.refresh(activity);				
 				break;
 				
 			default:

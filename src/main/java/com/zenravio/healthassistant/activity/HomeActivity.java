@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsHelper;
+import com.b.weibo.Status;
 import com.zenravio.commons.account.Account;
 import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
@@ -34,15 +35,15 @@ public class HomeActivity extends BaseActivity {
     ListView listView;
     RelativeLayout emptyLayout;
     RelativeLayout loadingLayout;
-    private RelativeLayout footerLayout;
+    RelativeLayout footerLayout;
     TextView titleText;
     TextView loadMoreText;
     FavoriteListAdapter adapter;
     Account account;
-    ArrayList newestItems;
-    ArrayList favoriteItems;
-    ArrayList hotItems;
-    ArrayList tipItems;
+    ArrayList<Status> newestItems;
+    ArrayList<Status> favoriteItems;
+    ArrayList<Status> hotItems;
+    ArrayList<Status> tipItems;
     String pageNo = "1";
     String sortType = "1";
     boolean loadingMore = false;
@@ -79,20 +80,20 @@ public class HomeActivity extends BaseActivity {
     }
 
     static void refresh(HomeActivity activity) {
-        // Without network, only the pull-to-refresh widget's b() is called and a toast is shown;
+        // Without network, only the pull-to-refresh widget's onRefreshComplete() is called and a toast is shown;
         // no thread starts.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (activity.account == null) {
                 // With no account yet, the account thread runs alongside the refresh thread, not
                 // before it.
-                new HomeAccountThread(activity).start();
+                new DeviceInfoThread(activity).start();
             }
             // The refresh button is made unclickable before the thread starts, so a second tap
             // cannot start another refresh.
             activity.refreshButton.setClickable(false);
-            new HomeRefreshThread(activity).start();
+            new HomeNewerThread(activity).start();
         } else {
-            activity.refreshList.b();
+            activity.refreshList.onRefreshComplete();
             Toast.makeText(activity,
                     activity.getResources().getString(R.string.failure_network), 2000).show();
         }
@@ -111,7 +112,7 @@ public class HomeActivity extends BaseActivity {
                 activity.loadingMore = true;
                 activity.loadMoreText.setVisibility(View.GONE);
                 activity.loadingLayout.setVisibility(View.VISIBLE);
-                new HomeMoreThread(activity).start();
+                new HomeOlderThread(activity).start();
             }
         } else {
             Toast.makeText(activity,
@@ -133,15 +134,15 @@ public class HomeActivity extends BaseActivity {
         this.getSharedPreferences("healthassistant", Context.MODE_PRIVATE)
                 .edit().putString("refresh_push", time).commit();
         // 内容初始化
-        this.newestItems = new ArrayList();
-        this.favoriteItems = new ArrayList();
-        this.hotItems = new ArrayList();
-        this.tipItems = new ArrayList();
+        this.newestItems = new ArrayList<Status>();
+        this.favoriteItems = new ArrayList<Status>();
+        this.hotItems = new ArrayList<Status>();
+        this.tipItems = new ArrayList<Status>();
 
         this.leftButton = getLeftIcon();
         this.refreshButton = getRightIcon();
         this.refreshList = (PullToRefreshListView) this.findViewById(R.id.list_refresh);
-        this.listView = this.refreshList.a();
+        this.listView = this.refreshList.getListView();
         this.titleText = (TextView) this.findViewById(R.id.tv_title);
 
         // 添加“加载更多”
@@ -157,7 +158,7 @@ public class HomeActivity extends BaseActivity {
         // Listener
         this.leftButton.setOnClickListener(new HomeAdClickListener(this));
         this.refreshButton.setOnClickListener(new HomeRetryClickListener(this));
-        this.refreshList.a(new HomeActionListener(this));
+        this.refreshList.setOnRefreshListener(new HomeActionListener(this));
         this.listView.setOnScrollListener(new HomeScrollListener(this));
         this.loadMoreText.setOnClickListener(new HomeClickListener(this));
         // The receiver is registered here and unregistered in onDestroy; the two calls must stay

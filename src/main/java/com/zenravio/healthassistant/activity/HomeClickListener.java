@@ -17,7 +17,7 @@ final class HomeClickListener implements View.OnClickListener {
         // Loads only when no load is running and more pages remain, so repeated clicks never start
         // overlapping loads.
         if (!homeActivity.loadingMore && homeActivity.hasMore) {
-            homeActivity.loadMore();
+            HomeActivity.loadMore(homeActivity);
         }
     }
 }

@@ -39,7 +39,7 @@ final class HomeInitialLoadHandler extends Handler
           // A null or empty result resets both paging keys to "1".
           activity.pageNo = "1";	
    		  activity.sortType = "1";	         
-          activity.showEmptyState();
+          HomeActivity.disableLoadMore(activity);
           activity.footerLayout.setVisibility(View.GONE);
           activity.loadingLayout.setVisibility(View.GONE);          
           Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 2000).show();
@@ -59,14 +59,14 @@ final class HomeInitialLoadHandler extends Handler
     		activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.newestItems,activity.account);
     		activity.listView.setAdapter(activity.adapter);
             // Only the freshly loaded batch is passed on.
-            activity.onItemsAdded(activity.favoriteItems);
+            HomeActivity.checkHasMore(activity, activity.favoriteItems);
             Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_init_success),activity.favoriteItems.size()),2000).show();           
           } 
           else 
           {      	  
         	activity.pageNo = "1";	
       		activity.sortType = "1";    	  
-        	activity.showEmptyState();
+        	HomeActivity.disableLoadMore(activity);
         	activity.footerLayout.setVisibility(View.GONE);
             activity.loadingLayout.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getResources().getString(R.string.no_updates),

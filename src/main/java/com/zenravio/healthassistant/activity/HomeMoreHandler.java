@@ -35,20 +35,20 @@ final class HomeMoreHandler extends Handler
   		  	  activity.newestItems.addAll(activity.tipItems);
   		  	  activity.adapter.notifyDataSetChanged();
   		  	  // Only the new page is passed on.
-  		  	  activity.onItemsAdded(activity.tipItems);
+  		  	  HomeActivity.checkHasMore(activity, activity.tipItems);
               Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_more_success), activity.tipItems.size()),2000).show();		                
   	        }
   	        else 
   	        {
 		  	  // An empty page means no more items, so both footers are hidden.
-		  	  activity.showEmptyState();
+		  	  HomeActivity.disableLoadMore(activity);
 		  	  activity.footerLayout.setVisibility(View.GONE);
               activity.loadingLayout.setVisibility(View.GONE);
 	  		  Toast.makeText(activity, activity.getResources().getString(R.string.no_more_items),2000).show();
 	        }
 	    }
   	    // Runs on every path and ends the load-more state.
-  	    activity.finishLoadMore();
+  	    HomeActivity.finishLoadingMore(activity);
     }
 
     final HomeActivity activity; 

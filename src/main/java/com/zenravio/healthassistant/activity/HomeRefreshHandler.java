@@ -54,7 +54,7 @@ final class HomeRefreshHandler extends Handler
 	    		activity.listView.setAdapter(activity.adapter);        		
 		           
 	            // Passes the whole list here, not just the new batch.
-	            activity.onItemsAdded(activity.newestItems);	
+	            HomeActivity.checkHasMore(activity, activity.newestItems);	
 	            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.hotItems.size()),2000).show();		       
 	        }
 	        else 

@@ -27,7 +27,7 @@ final class HomeScrollListener implements AbsListView.OnScrollListener
 		     	// load more once the end of the list is reached
 		     	if(firstVisibleItem+visibleItemCount+1>totalItemCount)
 		     	{
-		            activity.loadMoreItems();
+		            HomeActivity.loadMore(activity);
 		     	}						    		
 		    }
 	    }

@@ -74,11 +74,11 @@ public final class FavoriteStore {
 		values.put("author", frv.getUser().getName());
 		// Uses the time of saving, not the post's own time.
 		values.put("post_time", Long.valueOf(System.currentTimeMillis()));
-		values.put("comment_count", frv.getRepostsCount());
-		values.put("repost_count", frv.getSource());
-		values.put("thumbnail_pic", frv.getCommentsCount());
-		values.put("bmiddle_pic", frv.getThumbnailPic());
-		values.put("original_pic", frv.getBmiddlePic());
+		values.put("comment_count", frv.getCommentsCount());
+		values.put("repost_count", frv.getRepostsCount());
+		values.put("thumbnail_pic", frv.getThumbnailPic());
+		values.put("bmiddle_pic", frv.getBmiddlePic());
+		values.put("original_pic", frv.getOriginalPic());
 		values.put("profile", frv.getUser().getProfileImageUrl());
 		values.put("width", Integer.valueOf(frv.getExtraType()));
 		values.put("height", Integer.valueOf(frv.getStatusType()));
@@ -143,11 +143,11 @@ public final class FavoriteStore {
 					values.put("post_time", Long.valueOf(System
 							.currentTimeMillis()));
 				}
-				values.put("comment_count", frv.getRepostsCount());
-				values.put("repost_count", frv.getSource());
-				values.put("thumbnail_pic", frv.getCommentsCount());
-				values.put("bmiddle_pic", frv.getThumbnailPic());
-				values.put("original_pic", frv.getBmiddlePic());
+				values.put("comment_count", frv.getCommentsCount());
+				values.put("repost_count", frv.getRepostsCount());
+				values.put("thumbnail_pic", frv.getThumbnailPic());
+				values.put("bmiddle_pic", frv.getBmiddlePic());
+				values.put("original_pic", frv.getOriginalPic());
 				values.put("profile", frv.getUser().getProfileImageUrl());
 				values.put("width", Integer.valueOf(frv.getExtraType()));
 				values.put("height", Integer.valueOf(frv.getStatusType()));

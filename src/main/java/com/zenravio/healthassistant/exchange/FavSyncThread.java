@@ -5,9 +5,9 @@ import com.zenravio.healthassistant.app.UrlBuilder;
 
 final class FavSyncThread extends Thread {
    final FavToggleListener listener;
-   private final com.b.a.f item;
+   private final com.b.weibo.Status item;
 
-   FavSyncThread(final FavToggleListener listener, final com.b.a.f item) {
+   FavSyncThread(final FavToggleListener listener, final com.b.weibo.Status item) {
       super();
       this.listener = listener;
       this.item = item;
@@ -18,6 +18,6 @@ final class FavSyncThread extends Thread {
     * sees the outcome.
     */
    public final void run() {
-      ResponseParser.parseResultCode(UrlBuilder.buildAltActionUrl(this.listener.holder.session, this.item.c()));
+      ResponseParser.parseResultCode(UrlBuilder.buildAltActionUrl(this.listener.holder.session, this.item.getAnnotations()));
    }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 final class FavToggleListener implements View.OnClickListener {
    final FavoriteListAdapter holder;
-   private final com.b.a.f item;
+   private final com.b.weibo.Status item;
    private final ImageView icon;
    
-   FavToggleListener(final FavoriteListAdapter favListAdapter, final com.b.a.f item, final ImageView icon) {
+   FavToggleListener(final FavoriteListAdapter favListAdapter, final com.b.weibo.Status item, final ImageView icon) {
       super();
       this.holder = favListAdapter;
       this.item = item;
@@ -22,7 +22,7 @@ final class FavToggleListener implements View.OnClickListener {
     * shows a toast to match. A sync thread starts only when the adapter holds a session.
     */
    public final void onClick(final View view) {
-      final String idStr = this.item.d();
+      final String idStr = this.item.getIdStr();
       this.holder.favorites.open();
       if(this.holder.favorites.isFavorite(idStr)) {
          this.holder.favorites.removeFavorite(idStr);
@@ -36,7 +36,7 @@ final class FavToggleListener implements View.OnClickListener {
          this.icon.setImageResource(2130837610);
          Toast.makeText(this.holder.context, this.holder.context.getResources().getString(2131099680), 2000).show();
          if(this.holder.session != null) {
-            new FavAddSyncThread(this, this.item).start();
+            new ImageFetchThread(this, this.item).start();
          }
       }
 

@@ -147,7 +147,7 @@ public final class FavoriteAdapter extends BaseAdapter {
             repostsView.setText(shareData);
         }
         TextView commentView = holder.getSizeView();
-        comments = status.getSource();
+        comments = status.getCommentsCount();
         if(comments.length() > 4)
         {
             int t = Integer.parseInt(comments) / 0x2710;

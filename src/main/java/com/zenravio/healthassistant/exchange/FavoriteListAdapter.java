@@ -129,7 +129,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 			repostsView.setText(shareData);
 		}
 		TextView commentView = holder.getSizeView();
-		String comments = status.getSource();
+		String comments = status.getCommentsCount();
 		if (comments.length() > 4) {
 			int t = Integer.parseInt(comments) / 10000;
 			commentView.setText((new StringBuilder(String.valueOf(t)))
