@@ -13,7 +13,7 @@ import com.zenravio.commons.account.Account;
 import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.update.UpdateHelper;
 import com.zenravio.commons.update.UpdateInfo;
-import com.zenravio.commons.utils.FileUtils;
+import com.zenravio.commons.utils.FileCache;
 import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.R;
 import com.zenravio.healthassistant.app.UrlBuilder;
@@ -50,9 +50,9 @@ public class SettingActivity extends BaseActivity {
         for (File file : files) {
             file.delete();
         }
-        // The directory from FileUtils is cleared on a worker thread, and the progress dialog is
+        // The directory from FileCache is cleared on a worker thread, and the progress dialog is
         // shown before that thread starts.
-        File dir = new File(FileUtils.getCacheDirPath(activity));
+        File dir = new File(FileCache.getCachePath(activity));
         if (dir.isDirectory()) {
             activity.cacheDialog.show();
             new SettingClearCacheThread(activity, dir).start();
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity {
                 activity.versionCode = UpdateHelper.getInstalledVersionCode(activity);
                 String url = UrlBuilder.buildVersionUrl(activity.account,
                         String.valueOf(activity.versionCode));
-                new SettingUpdateThread(activity, url).start();
+                new SettingLoadThread(activity, url).start();
             }
         } else {
             Toast.makeText(activity,

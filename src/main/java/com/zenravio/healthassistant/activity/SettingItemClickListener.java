@@ -35,10 +35,10 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             // Clearing the cache and checking updates stay on this screen and run their work
             // through the activity.
             case 3:
-                settingActivity.clearCache();
+                SettingActivity.clearImageCache(settingActivity);
                 break;
             case 4:
-                settingActivity.checkUpdate();
+                SettingActivity.checkNewVersion(settingActivity);
                 break;
             case 5: // about
                 intent = new Intent(settingActivity, AboutActivity.class);

@@ -20,7 +20,7 @@ final class SettingLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
         // Runs on every result, including a failed check, before the dialog is dismissed.
-        settingActivity.onUpdateChecked();
+        SettingActivity.finishCheckingUpdate(settingActivity);
         settingActivity.updateDialog.dismiss();
         // A null updateInfo means the check failed, and no message is shown.
         if (settingActivity.updateInfo != null) {

@@ -1,4 +1,0 @@
-package com.zenravio.healthassistant;
-
-public final class R {
-}
