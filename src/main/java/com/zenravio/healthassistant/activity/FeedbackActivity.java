@@ -15,15 +15,15 @@ import com.zenravio.commons.account.AccountManager;
 import com.zenravio.healthassistant.R;
 
 public class FeedbackActivity extends BaseActivity {
-    Account apiClient;
-    Handler handler = new FeedbackHandler(this);
+    Account dataCache;
+    Handler sendHandler = new FeedbackResultHandler(this);
     private RelativeLayout headerLayout;
     private TextView titleText;
     private ImageView backButton;
     private ImageView sendButton;
-    EditText feedbackEdit;
-    ProgressDialog progressDialog;
-    String content;
+    EditText inputField;
+    ProgressDialog loadingDialog;
+    String feedbackText;
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         boolean flag;
@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseActivity {
         // typing feedback.
         getWindow().setSoftInputMode(5);
         // The client is fetched once here and may be null, so anything using it has to check.
-        apiClient = AccountManager.getAccount(this);
+        dataCache = AccountManager.getAccount(this);
         headerLayout = getTitleBar();
         headerLayout.setBackgroundResource(2130837620);
         backButton = getLeftIcon();
@@ -56,11 +56,11 @@ public class FeedbackActivity extends BaseActivity {
         titleText.setText("\u610F\u89C1\u53CD\u9988");
         sendButton = getRightIcon();
         sendButton.setImageResource(2130837541);
-        feedbackEdit = (EditText) findViewById(R.id.ed_feedback);
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("\u6b63\u5728\u53d1\u9001\uFF0C\u8BF7\u7A0D\u540E...");
-        backButton.setOnClickListener(new FeedbackBackListener(this));
-        sendButton.setOnClickListener(new FeedbackSendListener(this));
+        inputField = (EditText) findViewById(R.id.ed_feedback);
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage("\u6b63\u5728\u53d1\u9001\uFF0C\u8BF7\u7A0D\u540E...");
+        backButton.setOnClickListener(new FeedbackCloseListener(this));
+        sendButton.setOnClickListener(new FeedbackSubmitListener(this));
     }
 
     protected void onPause() {

@@ -43,13 +43,13 @@ public class PushActivity extends BaseActivity {
         // 15 and selects 2, so selectedIndex always ends in 0-2.
         if (index == 0) {
             activity.selectedIndex = 0;
-            SessionPrefs.setPushTime(activity, 2L);
+            SessionPrefs.savePushTime(activity, 2L);
         } else if (index == 1) {
             activity.selectedIndex = 1;
-            SessionPrefs.setPushTime(activity, 7L);
+            SessionPrefs.savePushTime(activity, 7L);
         } else {
             activity.selectedIndex = 2;
-            SessionPrefs.setPushTime(activity, 15L);
+            SessionPrefs.savePushTime(activity, 15L);
         }
     }
 

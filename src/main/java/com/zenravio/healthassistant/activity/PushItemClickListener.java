@@ -19,7 +19,7 @@ final class PushItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // Tapping the already selected period does nothing.
         if (i != pushActivity.selectedIndex) {
-            pushActivity.selectPeriod(i);
+            PushActivity.selectPeriod(pushActivity, i);
             // The adapter is rebuilt after selectPeriod so it reads the updated selectedIndex for
             // the indicator.
             pushActivity.adapter = new IndicatorAdapter(pushActivity, pushActivity.periodLabels, pushActivity.selectedIndex);
