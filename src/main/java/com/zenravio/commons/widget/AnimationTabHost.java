@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TabHost;
 
 /**
- * The main tab host; once setupAnimation has run, the new tab's content slides in on a tab switch.
+ * The main tab host; once setupAnimation has run, the tab content area slides in on a tab switch.
  */
 public class AnimationTabHost extends TabHost {
     private Animation slideFromRight;
@@ -34,7 +34,7 @@ public class AnimationTabHost extends TabHost {
         super.setCurrentTab(index);
         // The first tab set while tabs are added has no previous tab, so it does not slide.
         if (slideFromRight != null && current >= 0 && getCurrentTab() != current) {
-            getCurrentView().startAnimation(getCurrentTab() > current ? slideFromRight : slideFromLeft);
+            getTabContentView().startAnimation(getCurrentTab() > current ? slideFromRight : slideFromLeft);
         }
     }
 }
