@@ -12,6 +12,6 @@ final class ScrollToTopListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.callback.listener.controller.listView.setSelectionAfterHeaderView();
+		this.callback.listener.controller.listView.setSelection(0);
 	}
 }
