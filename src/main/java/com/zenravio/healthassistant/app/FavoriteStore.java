@@ -123,43 +123,45 @@ public final class FavoriteStore {
 		int i = frvlist.size();
 		// Inserts run from the end of the list backwards, inside one transaction. Any exception
 		// stops the loop, and endTransaction then rolls back every insert from this call.
-		database.beginTransaction();
-		try {
-			for (int j = i - 1; j >= 0; j--) {
-				Status frv = (Status) frvlist.get(j);
-				ContentValues values = new ContentValues();
-				values.put("fid", frv.getIdStr());
-				values.put("mid", frv.getAnnotations());
-				values.put("content", frv.getText());
-				values.put("author", frv.getUser().getName());
-				try {
-					// Only a ParseException falls back to the current time. Any other exception
-					// here aborts the whole batch.
-					SimpleDateFormat sdf = new SimpleDateFormat(
-							"yyyy-MM-dd HH:mm:ss");
-					Date date = sdf.parse(frv.getExtraTitle());
-					values.put("post_time", Long.valueOf(date.getTime()));
-				} catch (ParseException pe) {
-					values.put("post_time", Long.valueOf(System
-							.currentTimeMillis()));
-				}
-				values.put("comment_count", frv.getCommentsCount());
-				values.put("repost_count", frv.getRepostsCount());
-				values.put("thumbnail_pic", frv.getThumbnailPic());
-				values.put("bmiddle_pic", frv.getBmiddlePic());
-				values.put("original_pic", frv.getOriginalPic());
-				values.put("profile", frv.getUser().getProfileImageUrl());
-				values.put("width", Integer.valueOf(frv.getExtraType()));
-				values.put("height", Integer.valueOf(frv.getStatusType()));
-				synchronized (lock) {
+		// The store lock is held for the whole transaction: open() holds it while it waits for
+		// SQLite's lock, so taking it per insert could leave each thread waiting on the other.
+		synchronized (lock) {
+			database.beginTransaction();
+			try {
+				for (int j = i - 1; j >= 0; j--) {
+					Status frv = (Status) frvlist.get(j);
+					ContentValues values = new ContentValues();
+					values.put("fid", frv.getIdStr());
+					values.put("mid", frv.getAnnotations());
+					values.put("content", frv.getText());
+					values.put("author", frv.getUser().getName());
+					try {
+						// Only a ParseException falls back to the current time. Any other exception
+						// here aborts the whole batch.
+						SimpleDateFormat sdf = new SimpleDateFormat(
+								"yyyy-MM-dd HH:mm:ss");
+						Date date = sdf.parse(frv.getExtraTitle());
+						values.put("post_time", Long.valueOf(date.getTime()));
+					} catch (ParseException pe) {
+						values.put("post_time", Long.valueOf(System
+								.currentTimeMillis()));
+					}
+					values.put("comment_count", frv.getCommentsCount());
+					values.put("repost_count", frv.getRepostsCount());
+					values.put("thumbnail_pic", frv.getThumbnailPic());
+					values.put("bmiddle_pic", frv.getBmiddlePic());
+					values.put("original_pic", frv.getOriginalPic());
+					values.put("profile", frv.getUser().getProfileImageUrl());
+					values.put("width", Integer.valueOf(frv.getExtraType()));
+					values.put("height", Integer.valueOf(frv.getStatusType()));
 					database.insert("healthassistant_fav", "_id", values);
 				}
+				database.setTransactionSuccessful();
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				database.endTransaction();
 			}
-			database.setTransactionSuccessful();
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			database.endTransaction();
 		}
 	}
 
@@ -283,8 +285,8 @@ public final class FavoriteStore {
 					frvlist.add(frv);
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return frvlist;
 	}
