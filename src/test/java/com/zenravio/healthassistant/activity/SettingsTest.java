@@ -138,9 +138,8 @@ public class SettingsTest extends AppTestBase {
         register();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf((ListView) settings.findViewById(R.id.list)).performItemClick(4);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> !settings.updateDialog.isShowing());
         assertEquals("发现新版本\n1.1 版本更新内容如下:", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertFalse(settings.updateDialog.isShowing());
         assertEquals("1", server.records("version").get(0).get("version_code"));
     }
 
