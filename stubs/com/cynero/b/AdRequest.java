@@ -80,7 +80,7 @@ public class AdRequest {
         return ad;
     }
 
-    static String encode(String value) {
+    public static String encode(String value) {
         try {
             return value == null ? "" : URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {

@@ -11,18 +11,17 @@ import com.cynero.b.AdRequest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public final class AdClickTracker {
 
     public AdClickTracker(Context context, AdInfo ad, int style, int position, AdRequest request) {
         record("click?id=" + ad.id + "&style=" + style + "&position=" + position
-                + "&code=" + encode(request.adCode) + "&slot=" + encode(request.adSlot));
+                + "&code=" + AdRequest.encode(request.adCode) + "&slot=" + AdRequest.encode(request.adSlot));
         open(context, ad.url);
     }
 
     public AdClickTracker(Context context, String url) {
-        record("click?url=" + encode(url));
+        record("click?url=" + AdRequest.encode(url));
         open(context, url);
     }
 
@@ -47,13 +46,5 @@ public final class AdClickTracker {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    private static String encode(String value) {
-        try {
-            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
     }
 }
