@@ -130,6 +130,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         } else
         {
             thumbIcon.setImageResource(R.drawable.default_img_icon);
+            gifIcon.setVisibility(8);
         }
         thumbIcon.setOnClickListener(new FavoriteImageClickListener(this, tag, status));
         holder.getTitleView().setText(status.getText());

@@ -113,6 +113,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 			}
 		} else {
 			thumbIcon.setImageResource(R.drawable.default_img_icon);
+			gifIcon.setVisibility(8);
 		}
 		thumbIcon.setOnClickListener(new FavoriteListImageClickListener(this, tag, status));
 		holder.getTitleView().setText(status.getText());

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -188,6 +189,30 @@ public class HomeFavTest extends AppTestBase {
         fav.listView.setSelection(102);
         waitUntil(() -> fav.loadMoreView.getVisibility() == View.GONE && fav.loadMoreLayout.getVisibility() == View.GONE);
         assertEquals(103, fav.listView.getCount());
+    }
+
+    /** A reused row that showed the GIF badge hides it when bound to an item without a picture, on both tabs. */
+    @Test
+    public void reusedRowHidesTheGifBadgeWithoutAPicture() throws Exception {
+        register(SEEDED);
+        HomeActivity home = open(HomeActivity.class);
+        FavActivity fav = open(FavActivity.class);
+        for (Object[] tab : new Object[][] {{home.listView, home.adapter}, {fav.listView, fav.favAdapter}}) {
+            ListView list = (ListView) tab[0];
+            BaseAdapter adapter = (BaseAdapter) tab[1];
+            int gif = -1, none = -1;
+            for (int i = adapter.getCount() - 1; i >= 0; i--) {
+                String pic = ((Status) adapter.getItem(i)).getThumbnailPic();
+                if (pic == null) {
+                    none = i;
+                } else if (pic.endsWith("gif")) {
+                    gif = i;
+                }
+            }
+            View row = row(list, gif), badge = row.findViewById(R.id.banner_gif);
+            waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, adapter.getView(none, row, list).findViewById(R.id.banner_gif).getVisibility());
+        }
     }
 
     /** J22: removing a favourite (loaded from the server) drops it from the list, the store, the server and Home. */
