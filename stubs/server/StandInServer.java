@@ -1,7 +1,8 @@
 /*
  * Stands in for the outside services the app talks to: the app's own back end (BASE/app/), the
  * Weibo sign-in page and API (BASE/weibo/), the Renren sign-in page and API (BASE/renren/) and the
- * cynero ad list service (BASE/ads/), plus the files their answers point at (BASE/files/).
+ * cynero ad list service (BASE/ads/), plus the files their answers point at (BASE/files/, and one
+ * placeholder package, files/app.apk, for every app's download address BASE/ads/app/ID).
  * Protocol: shared/gaps/server.md. The state comes from seed.json and lives in memory; requests are
  * stored, paged, counted and checked for real.
  *
@@ -417,6 +418,10 @@ public final class StandInServer implements HttpHandler {
     // ---- 4. Ads ----
 
     private void ads(HttpExchange ex, String op, Map<String, String> p) throws Exception {
+        if (op.startsWith("app/")) {
+            file(ex, "app.apk");
+            return;
+        }
         JSONArray codes = ads.getJSONArray("codes"), apps = ads.getJSONArray("apps");
         boolean known = false;
         for (int i = 0; i < codes.length(); i++) known |= codes.getString(i).equals(p.get("code"));
