@@ -451,10 +451,12 @@ public final class StandInServer implements HttpHandler {
                 }
                 json(ex, 200, new JSONObject().put("status", known ? 1 : 0));
                 return;
-            case "click":
-                add("ad_click", new LinkedHashMap<>(p));
-                json(ex, 200, new JSONObject().put("status", 1));
+            case "click": {
+                boolean ok = p.containsKey("code") ? known : p.containsKey("url"); // the url form carries no code
+                if (ok) add("ad_click", new LinkedHashMap<>(p));
+                json(ex, 200, new JSONObject().put("status", ok ? 1 : 0));
                 return;
+            }
             default:
                 send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
         }
