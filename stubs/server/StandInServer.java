@@ -25,6 +25,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zenravio.commons.utils.TextWidthUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -321,7 +322,7 @@ public final class StandInServer implements HttpHandler {
                 return;
             case "2/statuses/upload.json": {
                 String status = p.getOrDefault("status", "");
-                if (status.isEmpty() || status.length() > 140) weiboError(ex, 20012, "status must be 1 to 140 characters");
+                if (status.isEmpty() || TextWidthUtil.getDisplayWidth(status) > 140) weiboError(ex, 20012, "status must be 1 to 140 characters");
                 else if (r.data == null || r.data.length == 0) weiboError(ex, 20007, "pic is missing");
                 else {
                     add("weibo_status", map("uid", uid, "text", status, "bytes", r.data.length, "name", r.dataName,
@@ -346,7 +347,7 @@ public final class StandInServer implements HttpHandler {
             }
             case "2/comments/create.json": {
                 String text = p.getOrDefault("comment", "");
-                if (text.isEmpty() || text.length() > 140) {
+                if (text.isEmpty() || TextWidthUtil.getDisplayWidth(text) > 140) {
                     weiboError(ex, 20012, "comment must be 1 to 140 characters");
                     return;
                 }
