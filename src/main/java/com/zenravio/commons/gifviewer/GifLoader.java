@@ -107,7 +107,7 @@ public final class GifLoader {
 					fos.write(buf, 0, length);
 					// 计算当前的下载百分比
 					percent += length;
-					int temp = 100 * percent / total;
+					int temp = total > 0 ? 100 * percent / total : 0;
 					if (temp > lastPercent) {
 						// 发送消息，通知handler在主程序中更新进度条
 						this.progressHandler.sendEmptyMessage(temp);
@@ -116,6 +116,10 @@ public final class GifLoader {
 						downloaded = true;
 					lastPercent = temp;
 				}
+				// Without a content length the download is complete once the stream ends.
+				if (total <= 0)
+					downloaded = true;
+				is.close();
 			}
 
 			if (fos != null) {

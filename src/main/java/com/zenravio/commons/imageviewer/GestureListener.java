@@ -36,7 +36,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             activity.imageView.zoomAnimated(activity.imageView.getMaxScale(), centerX, centerY);
         }
 
-        activity.currentScale = newScale;
+        activity.currentScale = Math.min(newScale, activity.imageView.getMaxScale());
 
         activity.imageView.invalidate();
         return super.onDoubleTap(event);
@@ -66,7 +66,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if (e1 == null || e2 == null) {
             return false;
         }
-        if (e1.getPointerCount() > 1 || e2.getPointerCount() > 2) {
+        if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
             return false;
         }
         if (activity.scaleDetector.isInProgress()) {

@@ -362,9 +362,8 @@ public class ImageViewTouchBase extends ImageView {
         if (reset) {
             suppMatrix.reset();
         }
-        // This reapplies the current image matrix. The base+supp matrix is installed by the next
-        // onLayout, zoom, scroll or rotation.
-        setImageMatrix(getImageMatrix());
+        // The new base matrix and any reset supp matrix take effect at once.
+        setImageMatrix(getDisplayMatrix());
         maxScale = computeMaxScale();
         minScale = computeMinScale();
     }
@@ -464,12 +463,11 @@ public class ImageViewTouchBase extends ImageView {
      * zoom the image on the screen
      */
     public final void zoomIn() {
-        // The target is a supp scale of 1.5 rather than 1.5 times the current scale. Pressing
-        // again at 1.5 animates no change.
+        // The target is 1.5 times the current scale, capped at the maximum.
         if (bitmapHolder.bitmap == null || getScale() >= maxScale) {
             return;
         }
-        zoomAnimated(1.5f, getWidth() / 2f, getHeight() / 2f);
+        zoomAnimated(Math.min(getScale() * 1.5f, maxScale), getWidth() / 2f, getHeight() / 2f);
     }
     
     /**
@@ -479,8 +477,8 @@ public class ImageViewTouchBase extends ImageView {
         if (bitmapHolder.bitmap == null || getScale() <= minScale) {
             return;
         }
-        // Like zoomIn, this targets the absolute supp scale 2/3.
-        zoomAnimated(0.66666666f, getWidth() / 2f, getHeight() / 2f);
+        // Like zoomIn, this targets 2/3 of the current scale, kept at or above the minimum.
+        zoomAnimated(Math.max(getScale() * 0.66666666f, minScale), getWidth() / 2f, getHeight() / 2f);
     }
     
     /**

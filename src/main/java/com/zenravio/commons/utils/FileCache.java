@@ -28,15 +28,16 @@ public final class FileCache {
     }
 
     /**
-     * available() is divided by 1000, so any file under 1000 bytes counts as empty and is deleted.
-     * A failed read also leaves the size at 0.
+     * An empty file counts as missing and is deleted. A failed read also leaves the size at 0.
      */
     private static boolean isNonEmptyFile(File file) {
         if (file == null || !file.exists() || !file.isFile())
             return false;
         int size = 0;
         try {
-            size = new FileInputStream(file).available() / 1000;
+            FileInputStream in = new FileInputStream(file);
+            size = in.available();
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +146,8 @@ public final class FileCache {
      * @param dest 目标文件
      */
     public static boolean copyFile(File src, File dest) {
-        // A source under 1000 bytes is deleted by this check and nothing is copied. An existing
-        // dest is overwritten.
+        // An empty source is deleted by this check and nothing is copied. An existing dest is
+        // overwritten.
         if (!isNonEmptyFile(src)) {
             return false;
         }
@@ -167,6 +168,7 @@ public final class FileCache {
             return false;
         } finally {
             try {
+                fileInputStream.close();
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,21 +16,26 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.gifviewer.GifViewerActivity;
 import com.zenravio.commons.imageviewer.ImageViewTouchBase;
 import com.zenravio.commons.imageviewer.ImageViewerActivity;
+import com.zenravio.commons.utils.FileCache;
 import com.zenravio.healthassistant.AppTestBase;
 import com.zenravio.healthassistant.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Base64;
 
 /** The picture viewers opened from a Home row's picture: still images (J12) and GIFs (J13). */
 public class ViewerTest extends AppTestBase {
@@ -47,10 +52,12 @@ public class ViewerTest extends AppTestBase {
         ImageViewTouchBase image = viewer.findViewById(R.id.viewer_image);
         waitUntil(() -> viewer.findViewById(R.id.viewer_progress).getVisibility() == View.GONE);
         assertEquals(50, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-        viewer.findViewById(R.id.viewer_zoom_in).performClick();
-        waitUntil(() -> Math.abs(image.getScale() - 1.5f) < 0.001f);
+        for (float scale : new float[] {1.5f, 2f}) { // each press zooms 1.5 times, up to the maximum of 2
+            viewer.findViewById(R.id.viewer_zoom_in).performClick();
+            waitUntil(() -> Math.abs(image.getScale() - scale) < 0.001f);
+        }
         viewer.findViewById(R.id.viewer_zoom_out).performClick();
-        waitUntil(() -> Math.abs(image.getScale() - 0.6667f) < 0.001f);
+        waitUntil(() -> Math.abs(image.getScale() - 1.3333f) < 0.001f);
         viewer.findViewById(R.id.viewer_rotate_left).performClick();
         assertEquals(0f, matrix(image, Matrix.MSCALE_X), 0.001f);
         assertTrue(matrix(image, Matrix.MSKEW_X) > 0);
@@ -111,6 +118,30 @@ public class ViewerTest extends AppTestBase {
         assertEquals("图片正在加载，请稍候", toastAfterClick(save));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertEquals("未检测到SD卡，无法保存", toastAfterClick(save));
+    }
+
+    /** J13 from a server that sends no length: a small GIF still saves and stays cached when the viewer closes. */
+    @Test
+    public void gifWithoutLengthSavesAndStaysCached() throws Exception {
+        byte[] gif = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs=");
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(gif);
+            ex.close();
+        });
+        chunked.start();
+        String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/small.gif";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<GifViewerActivity> c = Robolectric.buildActivity(GifViewerActivity.class,
+            new Intent().putExtra("imageUrl", url).putExtra("imageID", "7")).setup();
+        waitUntil(() -> c.get().findViewById(R.id.webView).getVisibility() == View.VISIBLE);
+        File saved = new File(Environment.getExternalStorageDirectory(), "JianKang/save/gif-7.gif");
+        assertEquals("图片已保存至：" + saved, toastAfterClick(c.get().findViewById(R.id.bottom_bar)));
+        assertArrayEquals(gif, Files.readAllBytes(saved.toPath()));
+        c.pause().stop().destroy();
+        chunked.stop(0);
+        assertTrue(new File(FileCache.getExternalCachePath(c.get()), FileCache.hashName(url)).isFile());
     }
 
     /** Registers the device, opens Home and taps the picture of row i; returns the intent the tap starts. */
