@@ -38,10 +38,10 @@ final class RenrenAuthWebViewClient extends WebViewClient {
 			String[] pairs = query.split("&");
 			HashMap<String, String> urlParams = new HashMap<String, String>();
 			for (String pair : pairs) {
-				String[] keyvalue = pair.split("=");
-				// A pair without "=" throws here. For a value that contains "=", only the text
-				// before the second "=" is kept. Values are stored without URL decoding.
-				urlParams.put(keyvalue[0], keyvalue[1]);
+				String[] keyvalue = pair.split("=", 2);
+				// A pair without "=" gets an empty value, and a value may itself hold "=". Values
+				// are stored without URL decoding.
+				urlParams.put(keyvalue[0], keyvalue.length > 1 ? keyvalue[1] : "");
 			}
 
 			activity.accessToken = (String) urlParams.get("access_token");

@@ -47,10 +47,11 @@ public final class DateUtil {
     }
 
     public static String getRelativeTime(String preTransactTime) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
+        // The text has no year, so it is read as a time in the current year.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MM-dd HH:mm");
         Date preDate = null;
         try {
-            preDate = dateFormat.parse(preTransactTime);
+            preDate = dateFormat.parse(new SimpleDateFormat("yyyy ").format(new Date()) + preTransactTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -38,10 +38,9 @@ public final class UrlParamParser {
         }
         String array[] = query.split("&");
         for (String parameter : array) {
-            // A parameter without '=' throws ArrayIndexOutOfBoundsException. Text after a second
-            // '=' is dropped.
-            String v[] = parameter.split("=");
-        	params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+            // A parameter without '=' gets an empty value. A value may itself hold '='.
+            String v[] = parameter.split("=", 2);
+        	params.putString(URLDecoder.decode(v[0]), v.length > 1 ? URLDecoder.decode(v[1]) : "");
         }
         return params;
     }

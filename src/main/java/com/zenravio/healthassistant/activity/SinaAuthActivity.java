@@ -71,7 +71,7 @@ public class SinaAuthActivity extends BaseActivity {
         // 设置支持javascript脚本
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         // With LOAD_NO_CACHE, every page load is fetched from the network instead of the cache.

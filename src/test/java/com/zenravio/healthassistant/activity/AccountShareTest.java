@@ -180,6 +180,8 @@ public class AccountShareTest extends AppTestBase {
         comments.findViewById(R.id.title_right).performClick();
         waitUntil(() -> server.records("comment").size() == 1 && list.getCount() - list.getFooterViewsCount() == 10);
         assertEquals("好建议", ((Status) list.getItemAtPosition(0)).getText());
+        TextView date = list.getAdapter().getView(0, null, list).findViewById(R.id.item_date);
+        assertTrue(date.getText().toString().matches("刚刚|[0-9]+(秒|分钟)前")); // the comment was just posted
         assertEquals("1110", server.records("comment").get(0).get("mid"));
         List<Map<String, Object>> posted = server.records("weibo_comment");
         assertEquals("3500000110", posted.get(posted.size() - 1).get("status"));
@@ -190,13 +192,14 @@ public class AccountShareTest extends AppTestBase {
     @Test
     public void signInAnswerWithoutToken() throws Exception {
         ActivityController<AccountActivity> c = openAccounts();
-        String[] denied = {"https://api.weibo.com/oauth2/default.html?error=access_denied&error_code=21330",
-            "http://login.renren.com/mlogin/auth/ok.html?error=access_denied"};
+        String[] denied = {"https://api.weibo.com/oauth2/default.html?error=access_denied&error_code=21330&state=",
+            "http://login.renren.com/mlogin/auth/ok.html?error=access_denied&state="};
         int[] buttons = {R.id.btn_weibo, R.id.btn_renren};
         for (int i = 0; i < 2; i++) {
             c.get().findViewById(buttons[i]).performClick();
             Activity auth = open(next());
             WebView web = webView(auth);
+            assertFalse(web.getSettings().getSavePassword());
             shadowOf(web).getWebViewClient().onPageStarted(web, denied[i], null);
             waitUntil(auth::isFinishing);
             assertNull(next());
