@@ -56,7 +56,7 @@ public class MainTabActivity extends TabActivity {
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) &&
                 (event.getRepeatCount() == 0)) {
             ExitDialog.showExitConfirm(this);
-            consumed = false;
+            consumed = true;
         } else {
             consumed = super.dispatchKeyEvent(event);
         }

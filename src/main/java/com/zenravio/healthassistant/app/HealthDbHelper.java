@@ -31,7 +31,8 @@ final class HealthDbHelper extends SQLiteOpenHelper {
 				"Upgrading database from version ")).append(i).append(" to ")
 				.append(j).append(", which will destory all old data!")
 				.toString());
-		sqlitedatabase.execSQL("DROP TABLE IF EXITES healthassistant_user");
+		sqlitedatabase.execSQL("DROP TABLE IF EXISTS healthassistant_user");
+		sqlitedatabase.execSQL("DROP TABLE IF EXISTS healthassistant_fav");
 		onCreate(sqlitedatabase);
 	}
 

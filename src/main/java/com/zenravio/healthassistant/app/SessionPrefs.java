@@ -29,7 +29,7 @@ public final class SessionPrefs {
 			} else {
 				// expires_in is seconds, counted from now rather than from login. For example,
 				// 3600 sets an expiry of now plus 3,600,000 ms.
-				long expiresIn = Integer.parseInt(sExpiresIn) * 1000;
+				long expiresIn = Integer.parseInt(sExpiresIn) * 1000L;
 				accessToken.setExpiresAt(System.currentTimeMillis()
 						+ expiresIn);
 				return accessToken;

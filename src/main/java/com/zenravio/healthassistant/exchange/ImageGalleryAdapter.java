@@ -39,8 +39,8 @@ public final class ImageGalleryAdapter extends BaseAdapter {
     // Endless gallery: positions wrap around the item list.
     @Override
     public final int getCount() {
-        // Because count is at least 1, this always returns Integer.MAX_VALUE.
-        return this.count == 0 ? 0 : Integer.MAX_VALUE;
+        // An empty item list has no cells.
+        return this.items.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
