@@ -60,10 +60,10 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
 				// paging ends.
 				dialog.footerView.setClickable(false);
 			}
-			// Requests only when scrolling stops (state 0, idle) within two rows of the end, e.g.
-			// count 20 with last visible 18.
+			// Requests only when scrolling stops (state 0, idle) within two rows of the end and no
+			// page is loading, e.g. count 20 with last visible 18.
 			if (Math.abs(dialog.listView.getLastVisiblePosition() - dialog.listView.getCount()) <= 2
-					&& scrollState == 0) {
+					&& scrollState == 0 && !config.loading) {
 				Logger.debug(Constants.LOG_TAG, "requesting next page...");
 				final NextPageCallback2 nextPageCallback2 = new NextPageCallback2(this);
 				config.loading = true;

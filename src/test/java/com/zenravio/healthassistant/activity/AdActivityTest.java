@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,10 +101,14 @@ public class AdActivityTest extends AppTestBase {
         ImageView icon = row.findViewById(R.id.exchange_icon);
         waitUntil(() -> shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.exchange_zhanwei);
 
-        for (int expected : new int[] {18, 23}) { // page 2 drops the repeated package (id 14) and type 1 (id 15)
-            list.fling(20000);
-            waitUntil(() -> rows(list) == expected);
-        }
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.onScrollStateChanged(list, 0); // stopping at the end twice before page 2 arrives asks for it once
+        scroll.onScrollStateChanged(list, 0);
+        waitUntil(() -> rows(list) == 18); // page 2 drops the repeated package (id 14) and type 1 (id 15)
+        list.fling(20000);
+        waitUntil(() -> rows(list) == 23);
         list.fling(20000);
         TextView footer = list.findViewById(R.id.exchange_banner_more_txt);
         waitUntil(() -> "返回顶部".equals(footer.getText().toString()));
