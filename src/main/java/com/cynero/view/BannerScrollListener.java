@@ -62,7 +62,8 @@ public final class BannerScrollListener implements AbsListView.OnScrollListener 
 				footerText.setText(ResourceHelper.getString("exchange_more"));
 			}
 			// Requests only when scrolling has stopped (state 0 is idle) within two rows of the
-			// end and no page is loading. For example, count 20 with last visible 18 gives 2, so a page is requested.
+			// end and no page is loading. For example, count 20 with last visible 18 gives 2, so a
+			// page is requested.
 			if (Math.abs(controller.listView.getLastVisiblePosition() - controller.listView.getCount()) <= 2
 					&& scrollState == 0 && !request.loading) {
 				final NextPageCallback callback = new NextPageCallback(this);
