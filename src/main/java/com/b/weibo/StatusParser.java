@@ -12,16 +12,14 @@ import org.json.JSONObject;
 public final class StatusParser {
 
     /**
-     * Returns a raw list of Status from the array stored under key obj. An empty array gives an
-     * empty list. Malformed JSON, a missing obj key, or any one bad entry gives null, not a
+     * Returns a raw list of Status from the array stored under arrayKey. An empty array gives an
+     * empty list. Malformed JSON, a missing arrayKey entry, or any one bad entry gives null, not a
      * partial list.
      */
-    public static ArrayList parseStatuses(String statusJson, String obj) {
-        JSONObject jsonObject;
+    public static ArrayList parseStatuses(String statusJson, String arrayKey) {
         ArrayList statuses = new ArrayList();
         try {
-            jsonObject = new JSONObject(statusJson);
-            JSONArray jsonArray = jsonObject.getJSONArray(obj);
+            JSONArray jsonArray = new JSONObject(statusJson).getJSONArray(arrayKey);
 
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
@@ -120,7 +118,7 @@ public final class StatusParser {
                 }
             }
         } catch (JSONException e) {
-            // Top-level failures, such as unparsable text or a missing obj array, also return null
+            // Top-level failures, such as unparsable text or a missing arrayKey array, also return null
             // rather than an empty list.
             e.printStackTrace();
             return null;
