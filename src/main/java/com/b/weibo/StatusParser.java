@@ -75,18 +75,18 @@ public final class StatusParser {
                         // Unlike the status fields, every user field is read without has(). Any
                         // missing key throws, and the whole parse returns null.
                         User rtUser = new User();
-                        JSONObject rtOBUser = rtObject.getJSONObject("user");
-                        rtUser.setId(rtOBUser.getString("idstr"));
-                        rtUser.setName(rtOBUser.getString("name"));
-                        rtUser.setScreenName(rtOBUser.getString("screen_name"));
-                        rtUser.setDescription(rtOBUser.getString("description"));
-                        rtUser.setProfileImageUrl(rtOBUser.getString("profile_image_url"));
-                        rtUser.setFavouritesCount(rtOBUser.getString("favourites_count"));
-                        rtUser.setFollowersCount(rtOBUser.getString("followers_count"));
-                        rtUser.setFriendsCount(rtOBUser.getString("friends_count"));
-                        rtUser.setStatusesCount(rtOBUser.getString("statuses_count"));
-                        rtUser.setFollowing(rtOBUser.getBoolean("following"));
-                        rtUser.setFollowMe(rtOBUser.getBoolean("follow_me"));
+                        JSONObject rtUserObject = rtObject.getJSONObject("user");
+                        rtUser.setId(rtUserObject.getString("idstr"));
+                        rtUser.setName(rtUserObject.getString("name"));
+                        rtUser.setScreenName(rtUserObject.getString("screen_name"));
+                        rtUser.setDescription(rtUserObject.getString("description"));
+                        rtUser.setProfileImageUrl(rtUserObject.getString("profile_image_url"));
+                        rtUser.setFavouritesCount(rtUserObject.getString("favourites_count"));
+                        rtUser.setFollowersCount(rtUserObject.getString("followers_count"));
+                        rtUser.setFriendsCount(rtUserObject.getString("friends_count"));
+                        rtUser.setStatusesCount(rtUserObject.getString("statuses_count"));
+                        rtUser.setFollowing(rtUserObject.getBoolean("following"));
+                        rtUser.setFollowMe(rtUserObject.getBoolean("follow_me"));
 
                         retweetedStatus.setUser(rtUser);
                         status.setRetweetedStatus(retweetedStatus);
@@ -96,18 +96,18 @@ public final class StatusParser {
                     User user = new User();
                     // The top-level user object and all its keys are required; a status without
                     // them fails the entire call.
-                    JSONObject object = statusObject.getJSONObject("user");
-                    user.setId(object.getString("idstr"));
-                    user.setName(object.getString("name"));
-                    user.setScreenName(object.getString("screen_name"));
-                    user.setDescription(object.getString("description"));
-                    user.setProfileImageUrl(object.getString("profile_image_url"));
-                    user.setFavouritesCount(object.getString("favourites_count"));
-                    user.setFollowersCount(object.getString("followers_count"));
-                    user.setFriendsCount(object.getString("friends_count"));
-                    user.setStatusesCount(object.getString("statuses_count"));
-                    user.setFollowing(object.getBoolean("following"));
-                    user.setFollowMe(object.getBoolean("follow_me"));
+                    JSONObject userObject = statusObject.getJSONObject("user");
+                    user.setId(userObject.getString("idstr"));
+                    user.setName(userObject.getString("name"));
+                    user.setScreenName(userObject.getString("screen_name"));
+                    user.setDescription(userObject.getString("description"));
+                    user.setProfileImageUrl(userObject.getString("profile_image_url"));
+                    user.setFavouritesCount(userObject.getString("favourites_count"));
+                    user.setFollowersCount(userObject.getString("followers_count"));
+                    user.setFriendsCount(userObject.getString("friends_count"));
+                    user.setStatusesCount(userObject.getString("statuses_count"));
+                    user.setFollowing(userObject.getBoolean("following"));
+                    user.setFollowMe(userObject.getBoolean("follow_me"));
 
                     status.setUser(user);
 
