@@ -14,8 +14,7 @@ public final class AuthHeaderProvider extends BaseAuth {
             return null;
         }
         // For example, a token "abc" gives "OAuth2 abc".
-        String accessToken = "OAuth2 " + token.getAccessToken();
-        return accessToken;
+        return "OAuth2 " + token.getAccessToken();
     }
 
 }
