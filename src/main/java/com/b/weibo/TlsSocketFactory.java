@@ -15,13 +15,13 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * SSL socket factory whose sockets come from a TLS context using the platform's default trust managers.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class TlsSocketFactory extends SSLSocketFactory {
     /**
      * The context is created at field initialisation, before the constructor body runs init on it.
      */
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
+    public TlsSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         // The truststore goes only to the superclass. The two overridden methods below build
         // sockets from sslContext instead.
