@@ -56,7 +56,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
 		if (!allItemsVisible) {
 			if (dialog.footerView.getVisibility() != View.VISIBLE) {
 				dialog.footerView.setVisibility(View.VISIBLE);
-				// Shown as a loading row, not a button. NextPageCallback2 makes it clickable when
+				// Shown as a loading row, not a button. DialogNextPageCallback makes it clickable when
 				// paging ends.
 				dialog.footerView.setClickable(false);
 			}
@@ -65,14 +65,14 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
 			if (Math.abs(dialog.listView.getLastVisiblePosition() - dialog.listView.getCount()) <= 2
 					&& scrollState == 0 && !config.loading) {
 				Logger.debug(Constants.LOG_TAG, "requesting next page...");
-				final NextPageCallback2 nextPageCallback2 = new NextPageCallback2(this);
+				final DialogNextPageCallback callback = new DialogNextPageCallback(this);
 				config.loading = true;
 				// Floor of 1 then increment. After InitialLoadCallback resets the count to 0, the
 				// first next-page request carries 2.
 				if (config.requestCount <= 0)
 					config.requestCount = 1;
 				++config.requestCount;
-				config.load(dialog.context, nextPageCallback2);
+				config.load(dialog.context, callback);
 			}
 		}
 	}

@@ -7,14 +7,14 @@ import android.view.View;
  * 用于处理滚动到顶部按钮的点击事件
  */
 final class ScrollToTopClickListener implements View.OnClickListener {
-	final NextPageCallback2 callback;
+	final DialogNextPageCallback callback;
 
 	/**
 	 * 构造函数
 	 *
 	 * @param nextCallback 回调
 	 */
-	ScrollToTopClickListener(final NextPageCallback2 nextCallback) {
+	ScrollToTopClickListener(final DialogNextPageCallback nextCallback) {
 		this.callback = nextCallback;
 	}
 

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * 加载下一页广告数据的回调类
  */
-final class NextPageCallback2 implements AdLoadCallback {
+final class DialogNextPageCallback implements AdLoadCallback {
 	final ListScrollListener scrollListener;
 
-	NextPageCallback2(final ListScrollListener scrollListener) {
+	DialogNextPageCallback(final ListScrollListener scrollListener) {
 		this.scrollListener = scrollListener;
 	}
 
