@@ -37,15 +37,15 @@ final class DialogNextPageCallback implements AdLoadCallback {
 				}
 			}
 			if (Constants.DEBUG) {
-				final StringBuilder sb = new StringBuilder();
-				final StringBuilder sb2 = new StringBuilder();
-				for (final AdInfo adInfo : (Iterable<AdInfo>) filtered)
-					sb.append(adInfo.name).append(", ");
+				final StringBuilder newAppNames = new StringBuilder();
+				final StringBuilder oldAppNames = new StringBuilder();
+				for (final AdInfo adInfo : filtered)
+					newAppNames.append(adInfo.name).append(", ");
 
-				for (final AdInfo adInfo2 : (Iterable<AdInfo>) list)
-					sb2.append(adInfo2.name).append(", ");
+				for (final AdInfo adInfo : (Iterable<AdInfo>) list)
+					oldAppNames.append(adInfo.name).append(", ");
 
-				Logger.debug(Constants.LOG_TAG, "Showing next page data, before filtered: " + sb2.toString());
+				Logger.debug(Constants.LOG_TAG, "Showing next page data, before filtered: " + oldAppNames.toString());
 			}
 			nextItems = filtered;
 		}
