@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * 物品取消下载确认事件监听器
  */
 final class ExchangeCancelListener implements DialogInterface.OnClickListener {
-    final DownloadConfirmDialog2 Dialog2;
+    final PlainDownloadConfirmDialog owner;
 
-    ExchangeCancelListener(DownloadConfirmDialog2 d) {
-        Dialog2 = d;
+    ExchangeCancelListener(PlainDownloadConfirmDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -17,26 +17,26 @@ final class ExchangeConfirmListener implements DialogInterface.OnClickListener {
     /**
      * 广告数据
      */
-    private final AdRequest adData;
+    private final AdRequest request;
 
-    final DownloadConfirmDialog2 Dialog2;
+    final PlainDownloadConfirmDialog owner;
 
-    ExchangeConfirmListener(DownloadConfirmDialog2 d, AdRequest adData) {
-        Dialog2 = d;
-        this.adData = adData;
+    ExchangeConfirmListener(PlainDownloadConfirmDialog owner, AdRequest request) {
+        this.owner = owner;
+        this.request = request;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 构建物品下载任务
-        Dialog2.getStyleCode();
+        owner.getStyleCode();
         // The task takes a list of items; this dialog always contributes exactly one, its own
         // item.
         ArrayList<com.cynero.a.AdInfo> items = new ArrayList<com.cynero.a.AdInfo>();
-        items.add(Dialog2.item);
-        AdTask task = new AdTaskBuilder(Dialog2.context).setMode(3).setOffset(Dialog2.position).setPage(1)
-                .setStyle(Dialog2.dialogType).setItems(items)
-                .setAdCode(adData.adCode).setAdSlot(adData.adSlot).build();
+        items.add(owner.item);
+        AdTask task = new AdTaskBuilder(owner.context).setMode(3).setOffset(owner.position).setPage(1)
+                .setStyle(owner.dialogType).setItems(items)
+                .setAdCode(request.adCode).setAdSlot(request.adSlot).build();
         // build() can return null, in which case nothing starts, but the click below is still
         // recorded.
         if (task != null) {
@@ -44,7 +44,7 @@ final class ExchangeConfirmListener implements DialogInterface.OnClickListener {
         }
 
         // 记录点击广告数据
-        new AdClickTracker(Dialog2.context, Dialog2.item, Dialog2.dialogType, Dialog2.position, adData);
+        new AdClickTracker(owner.context, owner.item, owner.dialogType, owner.position, request);
     }
 
 }

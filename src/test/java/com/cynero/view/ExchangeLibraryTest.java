@@ -99,7 +99,7 @@ public class ExchangeLibraryTest extends AppTestBase {
         List<AdInfo> ads = new ArrayList<>();
         req.load(caller, (status, list) -> ads.addAll(list));
         waitUntil(() -> !ads.isEmpty());
-        DownloadConfirmDialog2 confirm = new DownloadConfirmDialog2(caller, ads.get(4), 7, 4, req);
+        PlainDownloadConfirmDialog confirm = new PlainDownloadConfirmDialog(caller, ads.get(4), 7, 4, req);
         confirm.show();
         assertEquals("取消", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -6,13 +6,13 @@ import android.content.Context;
 import com.cynero.a.AdInfo;
 import com.cynero.b.AdRequest;
 
-public final class DownloadConfirmDialog2 extends AlertDialog {
+public final class PlainDownloadConfirmDialog extends AlertDialog {
 	Context context;
 	int position;
 	int dialogType;
 	AdInfo item;
 
-	public DownloadConfirmDialog2(final Context context, final AdInfo item, final int dialogType, final int position, final AdRequest adInfo) {
+	public PlainDownloadConfirmDialog(final Context context, final AdInfo item, final int dialogType, final int position, final AdRequest request) {
 		super(context);
 		this.context = context;
 		this.item = item;
@@ -20,7 +20,7 @@ public final class DownloadConfirmDialog2 extends AlertDialog {
 		this.position = position;
 		this.setMessage((CharSequence) ("下载" + this.item.name));
 		// -1 is the positive button and -2 the negative.
-		this.setButton(-1, (CharSequence) "下载", new ExchangeConfirmListener(this, adInfo));
+		this.setButton(-1, (CharSequence) "下载", new ExchangeConfirmListener(this, request));
 		this.setButton(-2, (CharSequence) "取消", new ExchangeCancelListener(this));
 	}
 
