@@ -2,6 +2,7 @@ package com.cynero.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.cynero.a.AdInfo;
 import com.cynero.b.AdRequest;
@@ -18,10 +19,9 @@ public final class PlainDownloadConfirmDialog extends AlertDialog {
 		this.item = item;
 		this.dialogType = dialogType;
 		this.position = position;
-		this.setMessage((CharSequence) ("下载" + this.item.name));
-		// -1 is the positive button and -2 the negative.
-		this.setButton(-1, (CharSequence) "下载", new ExchangeConfirmListener(this, request));
-		this.setButton(-2, (CharSequence) "取消", new ExchangeCancelListener(this));
+		this.setMessage("下载" + this.item.name);
+		this.setButton(DialogInterface.BUTTON_POSITIVE, "下载", new ExchangeConfirmListener(this, request));
+		this.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new ExchangeCancelListener(this));
 	}
 
 	/**
