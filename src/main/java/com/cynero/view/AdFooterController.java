@@ -3,6 +3,7 @@ package com.cynero.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -61,8 +62,8 @@ public final class AdFooterController {
 		String timeString = PriceFormatter.formatCurrentTime();
 		SpannableString updateTextSS = new SpannableString("更新于:" + "     " + timeString);
 		float textSize =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, this.context.getResources().getDisplayMetrics());
-		updateTextSS.setSpan(new AbsoluteSizeSpan((int) textSize), 4, updateTextSS.length(), 33);
-		updateTextSS.setSpan(new ForegroundColorSpan(Color.GRAY), 4, updateTextSS.length(), 33);
+		updateTextSS.setSpan(new AbsoluteSizeSpan((int) textSize), 4, updateTextSS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		updateTextSS.setSpan(new ForegroundColorSpan(Color.GRAY), 4, updateTextSS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		updateText.setText(updateTextSS);
 		loadingIcon = ((ImageView) footer.findViewById(ViewIdUtil.getImageViewId(this.context)));
 		loadingIcon.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public final class BannerScrollListener implements AbsListView.OnScrollListener 
 			// end and no page is loading. For example, count 20 with last visible 18 gives 2, so a
 			// page is requested.
 			if (Math.abs(controller.listView.getLastVisiblePosition() - controller.listView.getCount()) <= 2
-					&& scrollState == 0 && !request.loading) {
+					&& scrollState == SCROLL_STATE_IDLE && !request.loading) {
 				final NextPageCallback callback = new NextPageCallback(this);
 				request.loading = true;
 				// requestCount is raised to at least 1 and then incremented, so a first request

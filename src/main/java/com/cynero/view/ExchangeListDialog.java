@@ -2,6 +2,7 @@ package com.cynero.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,22 +48,22 @@ public final class ExchangeListDialog extends Dialog {
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen :
 				android.R.style.Theme_Translucent_NoTitleBar));
 		final WindowManager.LayoutParams attributes;
-		(attributes = this.getWindow().getAttributes()).height = -1;
-		attributes.width = -1;
-		attributes.gravity = 17;
+		(attributes = this.getWindow().getAttributes()).height = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.gravity = Gravity.CENTER;
 		this.getWindow().setAttributes(attributes);
 		this.context = context;
 		final Context disabledContext = this.context;
 		ResourceHelper.init(this.context);
 		final RelativeLayout exchangeFullScreenList = (RelativeLayout) View.inflate(disabledContext, ResourceHelper.getLayoutId("exchange_full_screen_list"), (ViewGroup) null);
-		this.getWindow().setContentView((View) exchangeFullScreenList, new ViewGroup.LayoutParams(-1, -1));
+		this.getWindow().setContentView((View) exchangeFullScreenList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.config = ad;
 		if (this.config == null) this.config = new AdRequest();
 		ResourceHelper.init(this.context);
 		this.listView = (ListView) exchangeFullScreenList.findViewById(ResourceHelper.getId("exchange_list"));
 		this.items = new ArrayList();
 		// The open and close animations both run on this view.
-		this.rootView = (ViewGroup) this.findViewById(16908290);
+		this.rootView = (ViewGroup) this.findViewById(android.R.id.content);
 		final LoadingOverlay exchangeLoadingOverlay = new LoadingOverlay(this.context, (ViewGroup) exchangeFullScreenList);
 		if (Constants.SHOW_LOADING) exchangeLoadingOverlay.show();
 		// Receives the first page and hides the loading overlay.
@@ -74,7 +75,7 @@ public final class ExchangeListDialog extends Dialog {
 		this.rootView.startAnimation(loadAnimation);
 		((View) exchangeFullScreenList.findViewById(ViewIdUtil.getCloseButtonId(this.context))).setOnClickListener((View.OnClickListener) new CancelClickListener(this));
 		this.setCancelable(true);
-		final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ResourceHelper.init(this.context);
 		// The footer is inflated here but added to the list only once the first page arrives.
 		this.footerView = layoutInflater.inflate(ResourceHelper.getLayoutId("exchange_highlight_banner_more"), (ViewGroup) null);
@@ -117,7 +118,7 @@ public final class ExchangeListDialog extends Dialog {
 				break;
 			// Key code 4 is back. While dismissing is set, further back presses return false
 			// instead of restarting the slide-out.
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				if (this.isShowing() && !this.dismissing) {
 					synchronized (this) {
 						this.dismissing = true;

@@ -2,6 +2,7 @@ package com.cynero.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,14 +46,14 @@ public final class LandingPageDialog extends Dialog {
 				android.R.style.Theme_Translucent_NoTitleBar));
 		this.disabledContext = context;
 		final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-		attributes.height = -1;
-		attributes.width = -1;
-		attributes.gravity = 17;
+		attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.gravity = Gravity.CENTER;
 		this.getWindow().setAttributes(attributes);
 		ResourceHelper.init(context);
 		final int layoutId = ResourceHelper.getLayoutId("exchange_webview_landing_page");
 		final RelativeLayout exchangeWebviewLandingPage = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
-		this.getWindow().setContentView((View) exchangeWebviewLandingPage, new ViewGroup.LayoutParams(-1, -1));
+		this.getWindow().setContentView((View) exchangeWebviewLandingPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		Logger.info(Constants.LOG_TAG, landingUrl);
 		// With a null URL only the layout is shown: no WebView clients, no page load, and the
 		// close button gets no listener.

@@ -63,7 +63,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
 			// Requests only when scrolling stops (state 0, idle) within two rows of the end and no
 			// page is loading, e.g. count 20 with last visible 18.
 			if (Math.abs(dialog.listView.getLastVisiblePosition() - dialog.listView.getCount()) <= 2
-					&& scrollState == 0 && !config.loading) {
+					&& scrollState == SCROLL_STATE_IDLE && !config.loading) {
 				Logger.debug(Constants.LOG_TAG, "requesting next page...");
 				final DialogNextPageCallback callback = new DialogNextPageCallback(this);
 				config.loading = true;

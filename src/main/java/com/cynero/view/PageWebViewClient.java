@@ -1,6 +1,7 @@
 package com.cynero.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -27,13 +28,13 @@ final class PageWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		activity.loadingView.setVisibility(0);
+		activity.loadingView.setVisibility(View.VISIBLE);
 		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		activity.loadingView.setVisibility(4);
+		activity.loadingView.setVisibility(View.INVISIBLE);
 		activity.updateNavigationButtons();
 	}
 }

@@ -103,7 +103,7 @@ public class WebDialogActivity extends Activity {
 		 webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		 WebSettings settings = this.webView.getSettings();  	        
 		 
-		 settings.setCacheMode(1);
+		 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		 
 		      try
 		      {
