@@ -32,7 +32,7 @@ import java.util.List;
 
 public final class AdFooterController {
 
-	public int pageSize = 8;
+	public int viewStyle = 8;
 	List items;
 	Context context;
 	private View root;
@@ -80,7 +80,7 @@ public final class AdFooterController {
 		.setMode(0)
 		.setOffset(0)
 		.setPage(loadCount)
-		.setStyle(pageSize)
+		.setStyle(viewStyle)
 		.setItems(items)
 		.setAdCode(loader.adCode)
 		.setAdSlot(loader.adSlot)
@@ -103,7 +103,7 @@ public final class AdFooterController {
 		}
 	}
 
-	static boolean containsUrl(String packageName, List items) {
+	static boolean containsPackage(String packageName, List items) {
 		if (packageName != null) {
 			Iterator iter = items.iterator();
 			while (iter.hasNext()) {

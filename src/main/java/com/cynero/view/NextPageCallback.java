@@ -27,7 +27,7 @@ final class NextPageCallback implements AdLoadCallback {
 		if (count != 0) {
 			filteredAds = new ArrayList<AdInfo>();
 			for (final AdInfo ad : (List<AdInfo>) ads) {
-				if (ad.type != 1 && !AdFooterController.containsUrl(ad.packageName, this.listener.controller.items)) {
+				if (ad.type != 1 && !AdFooterController.containsPackage(ad.packageName, this.listener.controller.items)) {
 					filteredAds.add(ad);
 				}
 			}
@@ -55,7 +55,7 @@ final class NextPageCallback implements AdLoadCallback {
 			.setMode(0)
 			.setOffset(position)
 			.setPage(spanCount)
-			.setStyle(this.listener.controller.pageSize)
+			.setStyle(this.listener.controller.viewStyle)
 			.setItems(filteredAds)
 			.setAdCode(this.listener.request.adCode)
 			.setAdSlot(this.listener.request.adSlot)
