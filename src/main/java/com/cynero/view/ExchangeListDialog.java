@@ -53,9 +53,8 @@ public final class ExchangeListDialog extends Dialog {
 		attributes.gravity = Gravity.CENTER;
 		this.getWindow().setAttributes(attributes);
 		this.context = context;
-		final Context disabledContext = this.context;
 		ResourceHelper.init(this.context);
-		final RelativeLayout exchangeFullScreenList = (RelativeLayout) View.inflate(disabledContext, ResourceHelper.getLayoutId("exchange_full_screen_list"), (ViewGroup) null);
+		final RelativeLayout exchangeFullScreenList = (RelativeLayout) View.inflate(this.context, ResourceHelper.getLayoutId("exchange_full_screen_list"), (ViewGroup) null);
 		this.getWindow().setContentView((View) exchangeFullScreenList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.config = ad;
 		if (this.config == null) this.config = new AdRequest();

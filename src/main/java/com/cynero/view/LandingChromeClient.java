@@ -37,7 +37,7 @@ final class LandingChromeClient extends WebChromeClient {
 		// The loading icon is hidden only at exactly 100. It is found by the same id
 		// LandingPageDialog used when it started the spinner.
 		if (progress == 100) {
-			int progressBarId = ViewIdUtil.getImageViewId(dialog.disabledContext);
+			int progressBarId = ViewIdUtil.getImageViewId(dialog.context);
 			ImageView progressView = (ImageView) dialog.findViewById(progressBarId);
 			progressView.clearAnimation();
 			progressView.setVisibility(View.GONE);

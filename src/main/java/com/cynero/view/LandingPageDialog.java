@@ -32,7 +32,7 @@ public final class LandingPageDialog extends Dialog {
 	/**
 	 * The dialog's context, read by the chrome, web and download clients.
 	 */
-	Context disabledContext;
+	Context context;
 
 	/**
 	 * 构造函数
@@ -44,7 +44,7 @@ public final class LandingPageDialog extends Dialog {
 		super(context, (Constants.USE_FULLSCREEN ?
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen :
 				android.R.style.Theme_Translucent_NoTitleBar));
-		this.disabledContext = context;
+		this.context = context;
 		final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 		attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
 		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -58,11 +58,11 @@ public final class LandingPageDialog extends Dialog {
 		// With a null URL only the layout is shown: no WebView clients, no page load, and the
 		// close button gets no listener.
 		if (landingUrl != null) {
-			final int imageViewId = ViewIdUtil.getImageViewId(this.disabledContext);
+			final int imageViewId = ViewIdUtil.getImageViewId(this.context);
 			final ImageView webViewLoadingIcon = (ImageView) this.findViewById(imageViewId);
 			webViewLoadingIcon.setVisibility(View.VISIBLE);
 			if (this.loadingAnimation == null) {
-				this.loadingAnimation = AnimationUtils.loadAnimation(this.disabledContext, ExchangeAnimRes.getProgressBarId(this.disabledContext));
+				this.loadingAnimation = AnimationUtils.loadAnimation(this.context, ExchangeAnimRes.getProgressBarId(this.context));
 			}
 			// A linear interpolator keeps the spinner turning at constant speed.
 			this.loadingAnimation.setInterpolator(new LinearInterpolator());
@@ -70,7 +70,7 @@ public final class LandingPageDialog extends Dialog {
 			// LandingChromeClient stops this animation and hides the icon when progress reaches
 			// 100.
 			webViewLoadingIcon.startAnimation(this.loadingAnimation);
-			ResourceHelper.init(this.disabledContext);
+			ResourceHelper.init(this.context);
 			final WebView webview = (WebView) this.findViewById(ResourceHelper.getId("exchange_webview"));
 			webview.setWebChromeClient(new LandingChromeClient(this));
 			webview.setWebViewClient(new LandingWebClient(this));
@@ -78,7 +78,7 @@ public final class LandingPageDialog extends Dialog {
 			// The clients are attached before loadUrl, so the first progress and error callbacks
 			// reach them.
 			webview.loadUrl(landingUrl);
-			this.findViewById(ViewIdUtil.getCloseButtonId(this.disabledContext)).setOnClickListener((View.OnClickListener) new DismissClickListener(this));
+			this.findViewById(ViewIdUtil.getCloseButtonId(this.context)).setOnClickListener((View.OnClickListener) new DismissClickListener(this));
 		}
 	}
 

@@ -32,6 +32,6 @@ final class LandingWebClient extends WebViewClient {
 	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		// The error is shown as a short toast on the dialog's context. The dialog stays open and
 		// the WebView keeps whatever it shows.
-		Toast.makeText(dialog.disabledContext, "Oh no! " + description, Toast.LENGTH_SHORT).show();
+		Toast.makeText(dialog.context, "Oh no! " + description, Toast.LENGTH_SHORT).show();
 	}
 }
