@@ -6,20 +6,20 @@ import java.util.List;
 
 final class FirstPageCallback implements AdLoadCallback {
 
-	private final LoadingOverlay callback;
+	private final LoadingOverlay overlay;
 	final AdFooterController footer;
 
-	FirstPageCallback(AdFooterController adFooterController, LoadingOverlay callback) {
+	FirstPageCallback(AdFooterController adFooterController, LoadingOverlay overlay) {
 		this.footer = adFooterController;
-		this.callback = callback;
+		this.overlay = overlay;
 	}
 
 	@Override
-	public final void onPageLoaded(int count, List ads) {
-		if (this.callback != null) {
-			this.callback.hide();
+	public final void onPageLoaded(int status, List ads) {
+		if (this.overlay != null) {
+			this.overlay.hide();
 		}
-		if (count != 0) {
+		if (status != 0) {
 			this.footer.items = ads;
 			this.footer.show();
 		}

@@ -22,9 +22,9 @@ final class NextPageCallback implements AdLoadCallback {
 	}
 
 	@Override
-	public final void onPageLoaded(int count, List ads) {
+	public final void onPageLoaded(int status, List ads) {
 		List<AdInfo> filteredAds = null;
-		if (count != 0) {
+		if (status != 0) {
 			filteredAds = new ArrayList<AdInfo>();
 			for (final AdInfo ad : (List<AdInfo>) ads) {
 				if (ad.type != 1 && !AdFooterController.containsPackage(ad.packageName, this.listener.controller.items)) {
