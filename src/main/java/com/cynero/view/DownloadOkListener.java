@@ -1,6 +1,5 @@
 package com.cynero.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.cynero.common.AdClickTracker;
@@ -17,22 +16,20 @@ final class DownloadOkListener implements android.view.View.OnClickListener {
 	final DownloadConfirmDialog owner;
 	private final AdInfo ad;
 	private final int position;
-	private final AdRequest callback;
-	private final int index;
+	private final AdRequest request;
+	private final int style;
 
-	DownloadOkListener(DownloadConfirmDialog owner, AdInfo ad, int position, AdRequest callback, int index) {
+	DownloadOkListener(DownloadConfirmDialog owner, AdInfo ad, int position, AdRequest request, int style) {
 		this.owner = owner;
 		this.ad = ad;
 		this.position = position;
-		this.callback = callback;
-		this.index = index;
+		this.request = request;
+		this.style = style;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		final DownloadConfirmDialog dialog = this.owner;
-		final Context context = this.owner.context;
-		final int spanCount = dialog.getSpanCount();
+		final int spanCount = this.owner.getSpanCount();
 		final List<AdInfo> ads = new ArrayList<AdInfo>();
 		ads.add(ad);
 		final AdTask task = new AdTaskBuilder(this.owner.context)
@@ -41,13 +38,13 @@ final class DownloadOkListener implements android.view.View.OnClickListener {
 		.setPage(spanCount)
 		.setStyle(this.owner.adType)
 		.setItems(ads)
-		.setAdCode(this.callback.adCode)
-		.setAdSlot(this.callback.adSlot)
+		.setAdCode(this.request.adCode)
+		.setAdSlot(this.request.adSlot)
 		.build();
 		if (task != null) {
 			task.start();
 		}
-		AdClickTracker tracker = new AdClickTracker(this.owner.context, ad, index, this.position, this.callback);
+		new AdClickTracker(this.owner.context, ad, style, this.position, this.request);
 		this.owner.cancel();
 	}
 }
