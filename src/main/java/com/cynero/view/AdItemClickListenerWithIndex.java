@@ -11,13 +11,13 @@ final class AdItemClickListenerWithIndex implements android.view.View.OnClickLis
 	private final AdInfo ad;
 	final ExchangeItemAdapter adapter;
 	private final int position;
-	private final int index;
+	private final int clickType;
 
-	AdItemClickListenerWithIndex(ExchangeItemAdapter adapter, AdInfo ad, int position, int index) {
+	AdItemClickListenerWithIndex(ExchangeItemAdapter adapter, AdInfo ad, int position, int clickType) {
 		this.adapter = adapter;
 		this.ad = ad;
 		this.position = position;
-		this.index = index;
+		this.clickType = clickType;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class AdItemClickListenerWithIndex implements android.view.View.OnClickLis
 		if (adapter.adLoader != null) {
 			// no click task is run while a loader is attached
 		} else {
-			AdClickRunner.execute(new AdClickTask(ad, position), adapter.context, adapter.adConfig, index, false);
+			AdClickRunner.execute(new AdClickTask(ad, position), adapter.context, adapter.adConfig, clickType, false);
 		}
 	}
 }

@@ -23,11 +23,11 @@ public final class BannerScrollListener implements AbsListView.OnScrollListener 
 	/**
 	 * 构造函数
 	 *
-	 * @param exchangeListView 控制器
+	 * @param controller       控制器
 	 * @param ad               广告配置
 	 */
-	public BannerScrollListener(AdFooterController exchangeListView, AdRequest ad) {
-		controller = exchangeListView;
+	public BannerScrollListener(AdFooterController controller, AdRequest ad) {
+		this.controller = controller;
 		allItemsVisible = false;
 		request = ad;
 	}

@@ -66,9 +66,9 @@ public final class ExchangeItemAdapter extends ArrayAdapter {
 			} else {
 				// The header is inflated once and reused on every call.
 				if (this.recommendHeader == null) {
-					final LayoutInflater layoutInflater2 = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					final LayoutInflater headerInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					ResourceHelper.init(this.context);
-					this.recommendHeader = layoutInflater2.inflate(ResourceHelper.getLayoutId("exchange_recom_header"), (ViewGroup) null);
+					this.recommendHeader = headerInflater.inflate(ResourceHelper.getLayoutId("exchange_recom_header"), null);
 				}
 				inflate = this.recommendHeader;
 			}
