@@ -121,18 +121,18 @@ public final class ExchangeItemAdapter extends ArrayAdapter {
 					holder.openType.setText(ExchangeActionRes.getDownloadActionId(this.context));
 				}
 				if (!adInfo.opened && adInfo.customText != null && adInfo.customText.length() > 0) {
-					holder.openType.setText((CharSequence) adInfo.customText);
+					holder.openType.setText(adInfo.customText);
 				}
 			}
-			if (holder.name != null) holder.name.setText((CharSequence) adInfo.name);
-			if (holder.description != null) holder.description.setText((CharSequence) adInfo.description);
+			if (holder.name != null) holder.name.setText(adInfo.name);
+			if (holder.description != null) holder.description.setText(adInfo.description);
 			// The price text is filled only when SHOW_SIZE is set. Otherwise the size view is
 			// hidden.
 			if (Constants.SHOW_SIZE) {
 				if (holder.size != null)
-					holder.size.setText((CharSequence) PriceFormatter.formatSize(this.context, adInfo.sizeBytes));
+					holder.size.setText(PriceFormatter.formatSize(this.context, adInfo.sizeBytes));
 			} else if (holder.size != null) holder.size.setVisibility(View.GONE);
-			if (holder.actionButton != null) holder.description.setText((CharSequence) adInfo.description);
+			if (holder.actionButton != null) holder.description.setText(adInfo.description);
 			final AdItemClickListener adItemClickListener = new AdItemClickListener(this, adInfo, position);
 			int clickType = 0;
 			if (holder.actionButton != null) {

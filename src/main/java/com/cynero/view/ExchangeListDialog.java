@@ -54,8 +54,8 @@ public final class ExchangeListDialog extends Dialog {
 		this.getWindow().setAttributes(attributes);
 		this.context = context;
 		ResourceHelper.init(this.context);
-		final RelativeLayout exchangeFullScreenList = (RelativeLayout) View.inflate(this.context, ResourceHelper.getLayoutId("exchange_full_screen_list"), (ViewGroup) null);
-		this.getWindow().setContentView((View) exchangeFullScreenList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		final RelativeLayout exchangeFullScreenList = (RelativeLayout) View.inflate(this.context, ResourceHelper.getLayoutId("exchange_full_screen_list"), null);
+		this.getWindow().setContentView(exchangeFullScreenList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.config = ad;
 		if (this.config == null) this.config = new AdRequest();
 		ResourceHelper.init(this.context);
@@ -63,7 +63,7 @@ public final class ExchangeListDialog extends Dialog {
 		this.items = new ArrayList();
 		// The open and close animations both run on this view.
 		this.rootView = (ViewGroup) this.findViewById(android.R.id.content);
-		final LoadingOverlay exchangeLoadingOverlay = new LoadingOverlay(this.context, (ViewGroup) exchangeFullScreenList);
+		final LoadingOverlay exchangeLoadingOverlay = new LoadingOverlay(this.context, exchangeFullScreenList);
 		if (Constants.SHOW_LOADING) exchangeLoadingOverlay.show();
 		// Receives the first page and hides the loading overlay.
 		final InitialLoadCallback initialLoadCallback = new InitialLoadCallback(this, exchangeLoadingOverlay);
@@ -72,12 +72,12 @@ public final class ExchangeListDialog extends Dialog {
 		// arrives mid-animation.
 		loadAnimation.setAnimationListener(new DialogOpenListener(this, initialLoadCallback));
 		this.rootView.startAnimation(loadAnimation);
-		((View) exchangeFullScreenList.findViewById(ViewIdUtil.getCloseButtonId(this.context))).setOnClickListener((View.OnClickListener) new CancelClickListener(this));
+		exchangeFullScreenList.findViewById(ViewIdUtil.getCloseButtonId(this.context)).setOnClickListener(new CancelClickListener(this));
 		this.setCancelable(true);
 		final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ResourceHelper.init(this.context);
 		// The footer is inflated here but added to the list only once the first page arrives.
-		this.footerView = layoutInflater.inflate(ResourceHelper.getLayoutId("exchange_highlight_banner_more"), (ViewGroup) null);
+		this.footerView = layoutInflater.inflate(ResourceHelper.getLayoutId("exchange_highlight_banner_more"), null);
 		this.footerText = (TextView) this.footerView.findViewById(ViewIdUtil.getTextViewId(this.context));
 		this.footerIcon = (ImageView) this.footerView.findViewById(ViewIdUtil.getImageViewId(this.context));
 		final Animation animation = AnimationUtils.loadAnimation(this.context, ExchangeAnimRes.getProgressBarId(this.context));

@@ -52,8 +52,8 @@ public final class LandingPageDialog extends Dialog {
 		this.getWindow().setAttributes(attributes);
 		ResourceHelper.init(context);
 		final int layoutId = ResourceHelper.getLayoutId("exchange_webview_landing_page");
-		final RelativeLayout exchangeWebviewLandingPage = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
-		this.getWindow().setContentView((View) exchangeWebviewLandingPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		final RelativeLayout exchangeWebviewLandingPage = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
+		this.getWindow().setContentView(exchangeWebviewLandingPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		Logger.info(Constants.LOG_TAG, landingUrl);
 		// With a null URL only the layout is shown: no WebView clients, no page load, and the
 		// close button gets no listener.
@@ -78,7 +78,7 @@ public final class LandingPageDialog extends Dialog {
 			// The clients are attached before loadUrl, so the first progress and error callbacks
 			// reach them.
 			webview.loadUrl(landingUrl);
-			this.findViewById(ViewIdUtil.getCloseButtonId(this.context)).setOnClickListener((View.OnClickListener) new DismissClickListener(this));
+			this.findViewById(ViewIdUtil.getCloseButtonId(this.context)).setOnClickListener(new DismissClickListener(this));
 		}
 	}
 

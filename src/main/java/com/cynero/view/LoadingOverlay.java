@@ -36,14 +36,14 @@ public final class LoadingOverlay {
 		// A 60 dp square converted to pixels. Rule 13 centres the spinner in the overlay.
 		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.toPx(60, this.context), DimenUtil.toPx(60, this.context));
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		(this.overlay = new RelativeLayout(this.context)).addView((View) this.spinner, (ViewGroup.LayoutParams) layoutParams);
+		(this.overlay = new RelativeLayout(this.context)).addView(this.spinner, layoutParams);
 	}
 
 	public final void show() {
 		if (!this.shown) {
 			this.shown = true;
 			final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			this.container.addView((View) this.overlay, layoutParams);
+			this.container.addView(this.overlay, layoutParams);
 			this.overlay.setVisibility(View.VISIBLE);
 			final Animation loadAnimation = AnimationUtils.loadAnimation(this.context, ExchangeAnimRes.getProgressBarId(this.context));
 			loadAnimation.setInterpolator(new LinearInterpolator());
@@ -57,7 +57,7 @@ public final class LoadingOverlay {
 	public final void hide() {
 		if (this.shown) {
 			this.shown = false;
-			this.container.removeView((View) this.overlay);
+			this.container.removeView(this.overlay);
 		}
 	}
 }
