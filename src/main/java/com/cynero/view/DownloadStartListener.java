@@ -16,7 +16,7 @@ final class DownloadStartListener implements DownloadListener {
    @Override
    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
       if (!TextUtils.isEmpty(url) && contentLength > 0) {
-     	  AdClickTracker downloadTracker = new AdClickTracker(activity.context, url);
+     	  new AdClickTracker(activity.context, url);
       }
    }
 }
