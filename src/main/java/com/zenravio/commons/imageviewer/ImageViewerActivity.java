@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.utils.FileCache;
+import com.zenravio.healthassistant.R;
 
 /**
  * 图片查看界面，支持缩放、旋转和保存
@@ -65,7 +66,7 @@ public class ImageViewerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2130903068);
+        setContentView(R.layout.image_viewer);
         
         imageId = getIntent().getStringExtra("imageID");
         imageUrl = getIntent().getStringExtra("imageUrl");
@@ -81,16 +82,16 @@ public class ImageViewerActivity extends Activity {
         scaleDetector = new ScaleGestureDetector(this, scaleListener);
         
         // The layout must declare this view as an ImageViewTouchBase, or the cast fails.
-        imageView = (ImageViewTouchBase) findViewById(2131230818);
-        progressBar = (ProgressBar) findViewById(2131230819);
-        headerBar = (LinearLayout) findViewById(2131230821);
-        saveBar = (LinearLayout) findViewById(2131230822);
-        zoomBar = (RelativeLayout) findViewById(2131230823);
+        imageView = (ImageViewTouchBase) findViewById(R.id.viewer_image);
+        progressBar = (ProgressBar) findViewById(R.id.viewer_progress);
+        headerBar = (LinearLayout) findViewById(R.id.viewer_header);
+        saveBar = (LinearLayout) findViewById(R.id.viewer_save_bar);
+        zoomBar = (RelativeLayout) findViewById(R.id.viewer_zoom_bar);
         
-        rotateLeftButton = (ImageView) findViewById(2131230824);
-        rotateRightButton = (ImageView) findViewById(2131230825);
-        zoomInButton = (ImageView) findViewById(2131230826);
-        zoomOutButton = (ImageView) findViewById(2131230827);
+        rotateLeftButton = (ImageView) findViewById(R.id.viewer_rotate_left);
+        rotateRightButton = (ImageView) findViewById(R.id.viewer_rotate_right);
+        zoomInButton = (ImageView) findViewById(R.id.viewer_zoom_in);
+        zoomOutButton = (ImageView) findViewById(R.id.viewer_zoom_out);
         
         if (initiallyVisible) {
             // 0 is View.VISIBLE.
@@ -99,12 +100,12 @@ public class ImageViewerActivity extends Activity {
             zoomBar.setVisibility(0);
         }
         
-        headerHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968587);
-        headerShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968584);
-        saveBarHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968588);
-        saveBarShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968583);
-        zoomBarHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968586);
-        zoomBarShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, 2130968585);
+        headerHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_header_out);
+        headerShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_header_in);
+        saveBarHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_save_bar_out);
+        saveBarShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_save_bar_in);
+        zoomBarHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_zoom_bar_out);
+        zoomBarShowAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_zoom_bar_in);
         
         headerBar.setOnClickListener(new FinishClickListener(this));
         saveBar.setOnClickListener(new SaveClickListener(this));
@@ -124,7 +125,7 @@ public class ImageViewerActivity extends Activity {
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            iv.setBitmap(BitmapFactory.decodeStream(getResources().openRawResource(2130837520), null, opts));
+            iv.setBitmap(BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.image_placeholder), null, opts));
         } else {
             imageView.setBitmap(b);
             progressBar.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zenravio.commons.utils.FileCache;
+import com.zenravio.healthassistant.R;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ final class SaveClickListener implements View.OnClickListener {
 			    if (activity.fileStorage.getImageFile(activity.imageId) != null) {
 			        Toast.makeText(
 	                        activity,
-	                        activity.getResources().getString(2131099667)
+	                        activity.getResources().getString(R.string.viewer_msg_exists)
 	                                + activity.fileStorage.getImageFile(activity.imageId).toString(),
 	                        2000).show();
 			    } else {
@@ -40,32 +41,32 @@ final class SaveClickListener implements View.OnClickListener {
 			            if (FileCache.copyFile(cacheFile, imageFile)) {
 			                Toast.makeText(
 	        	                    activity,
-	        	                    activity.getResources().getString(2131099668)
+	        	                    activity.getResources().getString(R.string.viewer_msg_saved)
 	        	                            + imageFile.toString(),
 	        	                    2000).show();
 			            } else {
 				            Toast.makeText(
 		                            activity,
-		                            activity.getResources().getString(2131099669),
+		                            activity.getResources().getString(R.string.viewer_msg_save_failed),
 		                            2000).show();
 			            }
 			        } else {
 	                    Toast.makeText(
 	                            activity,
-	                            activity.getResources().getString(2131099670),
+	                            activity.getResources().getString(R.string.viewer_msg_not_found),
 	                            2000).show();
 			        }
 			    }			    
 			} else {
 				Toast.makeText(
 	            		activity,
-	                    activity.getResources().getString(2131099671),
+	                    activity.getResources().getString(R.string.viewer_msg_loading),
 	            		2000).show();
 			}
 		} else {
 			Toast.makeText(
             		activity,
-                    activity.getResources().getString(2131099672),
+                    activity.getResources().getString(R.string.viewer_msg_no_sdcard),
             		2000).show();
 		}
 	}

@@ -61,7 +61,7 @@ public class RenrenAuthActivity extends BaseActivity {
 		AnalyticsHelper.checkUpdate(this, "RenrenAuthActivity");
 
 		// 设置布局
-		inflateContent(2130903073);
+		inflateContent(R.layout.renren_auth);
 
 		oauthUrl = getIntent().getStringExtra("oauth_url");
 		callbackUrl = getIntent().getStringExtra("oauth_callback");
