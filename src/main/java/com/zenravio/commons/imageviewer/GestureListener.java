@@ -97,10 +97,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         }
 
         if (activity.barsVisible) {
-            // 0 is View.VISIBLE.
-            activity.headerBar.setVisibility(0);
-            activity.saveBar.setVisibility(0);
-            activity.zoomBar.setVisibility(0);
+            activity.headerBar.setVisibility(View.VISIBLE);
+            activity.saveBar.setVisibility(View.VISIBLE);
+            activity.zoomBar.setVisibility(View.VISIBLE);
         } else {
             activity.headerBar.setVisibility(View.INVISIBLE);
             activity.saveBar.setVisibility(View.INVISIBLE);

@@ -94,10 +94,9 @@ public class ImageViewerActivity extends Activity {
         zoomOutButton = (ImageView) findViewById(R.id.viewer_zoom_out);
         
         if (initiallyVisible) {
-            // 0 is View.VISIBLE.
-            headerBar.setVisibility(0); 
-            saveBar.setVisibility(0);
-            zoomBar.setVisibility(0);
+            headerBar.setVisibility(View.VISIBLE); 
+            saveBar.setVisibility(View.VISIBLE);
+            zoomBar.setVisibility(View.VISIBLE);
         }
         
         headerHideAnim = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.viewer_header_out);
