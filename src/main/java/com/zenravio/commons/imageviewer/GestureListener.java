@@ -8,8 +8,8 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final ImageViewerActivity activity;
 
-    private GestureListener(final ImageViewerActivity iVActivity) {
-        activity = iVActivity;
+    GestureListener(final ImageViewerActivity activity) {
+        this.activity = activity;
     }
 
     
@@ -107,9 +107,5 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         }
         
         return super.onSingleTapConfirmed(event);
-    }
-
-    GestureListener(final ImageViewerActivity activity, final byte b) {
-        this(activity);
     }
 }

@@ -74,11 +74,10 @@ public class ImageViewerActivity extends Activity {
         imageLoader = new ImageLoader();
         fileStorage = new FileCache(this);
         
-        // The byte argument is ignored; it only reaches the constructor visible from this class.
-        gestureListener = new GestureListener(this, (byte) 0);
+        gestureListener = new GestureListener(this);
         gestureDetector = new GestureDetector(this, gestureListener, null);
         
-        scaleListener = new ScaleListener(this, (byte) 0);
+        scaleListener = new ScaleListener(this);
         scaleDetector = new ScaleGestureDetector(this, scaleListener);
         
         // The layout must declare this view as an ImageViewTouchBase, or the cast fails.

@@ -6,8 +6,8 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 
 	final ImageViewerActivity activity;
 
-	private ScaleListener(final ImageViewerActivity iVActivity) {
-		activity = iVActivity;
+	ScaleListener(final ImageViewerActivity activity) {
+		this.activity = activity;
 	}
 
 	public final boolean onScale(final ScaleGestureDetector detector) {
@@ -51,9 +51,5 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 			activity.currentScale = activity.imageView.getMinScale();
 			return;
 		}
-	}
-
-	ScaleListener(final ImageViewerActivity activity, final byte b) {
-		this(activity);
 	}
 }
