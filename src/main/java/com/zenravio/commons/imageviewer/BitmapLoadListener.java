@@ -13,11 +13,11 @@ final class BitmapLoadListener implements ImageCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(Bitmap b, String url) {
+	public final void onImageLoaded(Bitmap bitmap, String url) {
 		// A null bitmap leaves the placeholder and progress bar in place, and the zoom, rotate and
 		// save controls stay inactive.
-		if (b != null) {
-			activity.imageView.setBitmap(b);
+		if (bitmap != null) {
+			activity.imageView.setBitmap(bitmap);
 			activity.progressBar.setVisibility(View.GONE);
 			activity.imageView.setVisibility(View.VISIBLE);
 			activity.imageLoaded = true;

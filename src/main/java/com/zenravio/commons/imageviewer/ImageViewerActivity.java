@@ -115,17 +115,16 @@ public class ImageViewerActivity extends Activity {
         // A null result shows a placeholder from a raw resource. BitmapLoadListener replaces it
         // when a bitmap arrives, and imageLoaded stays false until then, so the buttons ignore the
         // placeholder.
-        Bitmap b = imageLoader.loadBitmap(imageUrl, new BitmapLoadListener(this));
-        if (b == null) {
-            ImageViewTouchBase iv = imageView;
+        Bitmap bitmap = imageLoader.loadBitmap(imageUrl, new BitmapLoadListener(this));
+        if (bitmap == null) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            iv.setBitmap(BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.image_placeholder), null, opts));
+            imageView.setBitmap(BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.image_placeholder), null, opts));
         } else {
-            imageView.setBitmap(b);
+            imageView.setBitmap(bitmap);
             progressBar.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             imageLoaded = true;

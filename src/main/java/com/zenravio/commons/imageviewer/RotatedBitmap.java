@@ -20,10 +20,10 @@ public final class RotatedBitmap {
     /**
      * constructor
      * 
-     * @param b the bitmap
+     * @param bitmap the bitmap
      */
-    public RotatedBitmap(final Bitmap b) {
-        bitmap = b;
+    public RotatedBitmap(final Bitmap bitmap) {
+        this.bitmap = bitmap;
         rotation = 0;
     }
     
