@@ -99,22 +99,22 @@ public final class GifLoader {
 				byte[] buf = new byte[1024];
 				// 写入到SD卡
 				// 设置当前下载的百分比
-				int percent = 0;
+				int received = 0;
 				int length = 0;
 				int lastPercent = 0;
 				while ((length = is.read(buf)) != -1) {
 					// 写文件
 					fos.write(buf, 0, length);
 					// 计算当前的下载百分比
-					percent += length;
-					int temp = total > 0 ? 100 * percent / total : 0;
-					if (temp > lastPercent) {
+					received += length;
+					int percent = total > 0 ? 100 * received / total : 0;
+					if (percent > lastPercent) {
 						// 发送消息，通知handler在主程序中更新进度条
-						this.progressHandler.sendEmptyMessage(temp);
+						this.progressHandler.sendEmptyMessage(percent);
 					}
-					if (percent == total)
+					if (received == total)
 						downloaded = true;
-					lastPercent = temp;
+					lastPercent = percent;
 				}
 				// Without a content length the download is complete once the stream ends.
 				if (total <= 0)
