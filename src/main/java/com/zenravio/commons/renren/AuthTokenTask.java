@@ -28,8 +28,8 @@ final class AuthTokenTask extends AsyncTask<Void, Integer, Void> {
 		// Any failure, such as no reply, non-JSON text or a missing "user_name", is printed and
 		// nothing is saved. onPostExecute still opens the callback.
 		try {
-			RenrenApiClient APIClient = new RenrenApiClient();
-			String userInfo = APIClient.getUserInfo(activity.accessToken);
+			RenrenApiClient apiClient = new RenrenApiClient();
+			String userInfo = apiClient.getUserInfo(activity.accessToken);
 			RenrenLog.logErrorWithTag(RenrenAuthActivity.TAG, userInfo);
 			JSONObject accountObject = new JSONObject(userInfo);
 			String userName = accountObject.getString("user_name");

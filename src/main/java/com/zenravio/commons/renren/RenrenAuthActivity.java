@@ -23,7 +23,7 @@ public class RenrenAuthActivity extends BaseActivity {
 	static String TAG = "RenrenAuthActivity";
 
 	// 标题区域
-	private RelativeLayout titleBar2;
+	private RelativeLayout titleBar;
 	private TextView titleText;
 	private ImageView backButton;
 
@@ -70,8 +70,8 @@ public class RenrenAuthActivity extends BaseActivity {
 		callbackUri = Uri.parse(callbackUrl);
 
 		//标题布局设置
-		titleBar2 = getTitleBar();
-		titleBar2.setBackgroundResource(R.drawable.title_bg);
+		titleBar = getTitleBar();
+		titleBar.setBackgroundResource(R.drawable.title_bg);
 		backButton = getLeftIcon();
 		backButton.setImageResource(R.drawable.back);
 		titleText = getTitleView();

@@ -44,8 +44,8 @@ final class RenrenAuthWebViewClient extends WebViewClient {
 				urlParams.put(keyvalue[0], keyvalue.length > 1 ? keyvalue[1] : "");
 			}
 
-			activity.accessToken = (String) urlParams.get("access_token");
-			activity.expiresIn = (String) urlParams.get("expires_in");
+			activity.accessToken = urlParams.get("access_token");
+			activity.expiresIn = urlParams.get("expires_in");
 
 			if (activity.accessToken == null) {
 				activity.finish();

@@ -37,12 +37,12 @@ public class RenrenShareActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	String appKey;
+	String shareTitle;
 	String imageUrl;
 	private String defaultText;
 
 	boolean sending;
-	Account shareApi;
+	Account account;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class RenrenShareActivity extends BaseActivity {
 
 		// ShareClickListener reads this flag and refuses a second share while one is running.
 		this.sending = false;
-		this.shareApi = AccountManager.getAccount(this);
+		this.account = AccountManager.getAccount(this);
 
 		//标题布局设置
 		closeButton = getLeftIcon();
@@ -89,7 +89,7 @@ public class RenrenShareActivity extends BaseActivity {
 		addImageButton.setOnClickListener(new ImageRemoveClickListener(this));
 
 		// 填充信息
-		appKey = UserSession.userName;
+		shareTitle = UserSession.userName;
 		defaultText = UserSession.avatarUrl;
 		imageUrl = UserSession.sessionToken;
 		// The text is appended after the listeners are attached, so WordCountWatcher also counts
