@@ -13,8 +13,7 @@ public final class DateUtil {
     // 时间格式化为 "05-06 10:35"
     public static SimpleDateFormat getShortDateFormat() {
         // A new instance per call, since SimpleDateFormat is not thread-safe.
-        SimpleDateFormat shorDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-        return shorDateFormat;
+        return new SimpleDateFormat("MM-dd HH:mm");
     }
 
     /**

@@ -203,7 +203,7 @@ public final class FileCache {
 
     /**
      * Returns the path whether or not the file exists, for writing. getImageFile returns only an
-     * existing file of at least 1000 bytes.
+     * existing non-empty file.
      */
     public File getImageFilePath(String name) {
         String filename = buildFileName("img-", name, ".jpg");

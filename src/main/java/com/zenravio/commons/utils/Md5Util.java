@@ -21,18 +21,15 @@ public final class Md5Util {
             char[] chars = new char[length << 1];
             int i = 0;
             for (int j = 0; j < length; ++j) {
-                char[] cs = chars;
-                int k = i++;
                 // High nibble first. The mask drops bits copied in from the sign, so 0xAB gives
                 // "AB".
-                cs[k] = hexChars[(bytes[j] >>> 4) & 0xf];
-                cs[i++] = hexChars[bytes[j] & 0xf];
+                chars[i++] = hexChars[(bytes[j] >>> 4) & 0xf];
+                chars[i++] = hexChars[bytes[j] & 0xf];
             }
             upperStr = new String(chars);
         }
 
         // 32到16位的转换
-        String smallStr = upperStr.substring(16, 32);
-        return smallStr;
+        return upperStr.substring(16, 32);
     }
 }

@@ -20,10 +20,10 @@ public final class UrlParamParser {
 		url = url.replace("weiboconnect", "http");
 		
 		try {
-			URL u = new URL(url);
-			values = parseQueryParams(u.getQuery());
+			URL parsedUrl = new URL(url);
+			values = parseQueryParams(parsedUrl.getQuery());
 			// Fragment parameters overwrite query parameters with the same key.
-			values.putAll(parseQueryParams(u.getRef()));
+			values.putAll(parseQueryParams(parsedUrl.getRef()));
 		} catch (MalformedURLException e) {
 			values = new Bundle();
 			e.printStackTrace();
@@ -39,8 +39,8 @@ public final class UrlParamParser {
         String array[] = query.split("&");
         for (String parameter : array) {
             // A parameter without '=' gets an empty value. A value may itself hold '='.
-            String v[] = parameter.split("=", 2);
-        	params.putString(URLDecoder.decode(v[0]), v.length > 1 ? URLDecoder.decode(v[1]) : "");
+            String keyValue[] = parameter.split("=", 2);
+        	params.putString(URLDecoder.decode(keyValue[0]), keyValue.length > 1 ? URLDecoder.decode(keyValue[1]) : "");
         }
         return params;
     }
