@@ -12,20 +12,20 @@ final class FlingAnimator implements Runnable {
     
     private final float durationMs;
     
-    private final float VELOCITY_X;
+    private final float distanceX;
     
-    private final float VELOCITY_Y;
+    private final float distanceY;
     
     float lastX;
     float lastY;
     
-    FlingAnimator(final ImageViewTouchBase ivtb, final long startTime, final float velocityX, final float velocityY) {
+    FlingAnimator(final ImageViewTouchBase ivtb, final long startTime, final float distanceX, final float distanceY) {
         view = ivtb;
         durationMs = 100F;
         
         this.startTime = startTime;
-        VELOCITY_X = velocityX;
-        VELOCITY_Y = velocityY;
+        this.distanceX = distanceX;
+        this.distanceY = distanceY;
         lastX = 0F;
         lastY = 0F;
     }
@@ -38,8 +38,8 @@ final class FlingAnimator implements Runnable {
         
         // The clamp ensures the final frame lands exactly on the eased total.
         final float currentMs = Math.min(durationMs, now - startTime);
-        final float x = Easing.easeOutCubic(currentMs, VELOCITY_X, durationMs);
-        final float y = Easing.easeOutCubic(currentMs, VELOCITY_Y, durationMs);
+        final float x = Easing.easeOutCubic(currentMs, distanceX, durationMs);
+        final float y = Easing.easeOutCubic(currentMs, distanceY, durationMs);
         
         view.scrollBy(x - lastX, y - lastY);
         

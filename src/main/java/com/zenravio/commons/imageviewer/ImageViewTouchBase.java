@@ -275,16 +275,16 @@ public class ImageViewTouchBase extends ImageView {
     /**
      * called by the gesture listener to move the image with an eased animation.
      * 
-     * @param velocityX x-axis distance to move
-     * @param velocityY y-axis distance to move
+     * @param distanceX x-axis distance to move
+     * @param distanceY y-axis distance to move
      */
-    public final void fling(final float velocityX, final float velocityY) {
+    public final void fling(final float distanceX, final float distanceY) {
         
         // Set up the Runnable to do scrolling
         final long startTime = System.currentTimeMillis();
         
         // This is the Runnable that will perform the scroll animation
-        final Runnable runnable = new FlingAnimator(this, startTime, velocityX, velocityY);
+        final Runnable runnable = new FlingAnimator(this, startTime, distanceX, distanceY);
         handler.post(runnable);
     }
     
