@@ -143,9 +143,9 @@ public final class GifLoader {
 		executor.shutdown();
 		
 		if (!downloaded) {
-			File f = fileManager.getTempCacheFile(urlString);
-			if (f != null) 
-				f.delete();
+			File cachedFile = fileManager.getTempCacheFile(urlString);
+			if (cachedFile != null) 
+				cachedFile.delete();
 		}
 		
 		webView.clearCache(true);

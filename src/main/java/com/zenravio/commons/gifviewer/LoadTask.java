@@ -15,11 +15,11 @@ final class LoadTask implements Runnable{
 	
 	@Override
 	public final void run() {
-		File f = loader.fileManager.getTempCacheFile(url);
-		if (f != null) {
+		File cachedFile = loader.fileManager.getTempCacheFile(url);
+		if (cachedFile != null) {
 			loader.downloaded = true;
 			Message msg = loader.displayHandler.obtainMessage();
-			msg.obj = f.getName();
+			msg.obj = cachedFile.getName();
 			loader.displayHandler.sendMessage(msg);
 		} else {
 			DownloadThread thread = new DownloadThread(loader, url);
