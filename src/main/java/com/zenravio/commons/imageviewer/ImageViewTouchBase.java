@@ -437,13 +437,13 @@ public class ImageViewTouchBase extends ImageView {
         
         // This is the scale change per millisecond over ZoomAnimator's fixed 200 ms, so the
         // divisor must match its durationMs. Going from 1 to 1.5 gives 0.0025 per ms.
-        final float targetScales = (targetScale - getScale()) / 200f;
+        final float scalePerMs = (targetScale - getScale()) / 200f;
         final float oldScale = getScale();
         final long startTime = System.currentTimeMillis();
         
         
         // This is the Runnable that will perform the zoom animation
-        final Runnable runnable = new ZoomAnimator(this, startTime, oldScale, targetScales, centerX, centerY);
+        final Runnable runnable = new ZoomAnimator(this, startTime, oldScale, scalePerMs, centerX, centerY);
         handler.post(runnable);
     }
     

@@ -1,7 +1,7 @@
 package com.zenravio.commons.imageviewer;
 
 /**
- * Steps the scale linearly from OLD_SCALE by targetScales per ms, reposting itself until 200 ms
+ * Steps the scale linearly from oldScale by scalePerMs per ms, reposting itself until 200 ms
  * have passed. The last step lands on oldScale + 200 * step, which is the target.
  */
 final class ZoomAnimator implements Runnable {
@@ -12,22 +12,22 @@ final class ZoomAnimator implements Runnable {
     
     private final float durationMs;
     
-    private final float OLD_SCALE;
+    private final float oldScale;
     
-    private final float targetScales;
-    private final float CENTER_X;
-    private final float CENTER_Y;
+    private final float scalePerMs;
+    private final float centerX;
+    private final float centerY;
     
-    ZoomAnimator(final ImageViewTouchBase ivtb, final long startTime, final float oldScale, final float targetScales,
+    ZoomAnimator(final ImageViewTouchBase ivtb, final long startTime, final float oldScale, final float scalePerMs,
             final float centerX, final float centerY) {
         view = ivtb;
         durationMs = 200F;
         
         this.startTime = startTime;
-        OLD_SCALE = oldScale;
-        this.targetScales = targetScales;
-        CENTER_X = centerX;
-        CENTER_Y = centerY;
+        this.oldScale = oldScale;
+        this.scalePerMs = scalePerMs;
+        this.centerX = centerX;
+        this.centerY = centerY;
     }
     
     // ----------------------------------------------------------------
@@ -38,9 +38,9 @@ final class ZoomAnimator implements Runnable {
         
         // The clamp keeps a late frame from overshooting the target scale.
         final float currentMs = Math.min(durationMs, now - startTime);
-        final float targetScale = OLD_SCALE + (targetScales * currentMs);
+        final float targetScale = oldScale + (scalePerMs * currentMs);
         
-        view.zoomTo(targetScale, CENTER_X, CENTER_Y);
+        view.zoomTo(targetScale, centerX, centerY);
         if (currentMs < durationMs) {
             view.handler.post(this);
         }
