@@ -118,8 +118,8 @@ public class ImageViewTouchBase extends ImageView {
         final float widthScale = Math.min(viewWidth / bitmapWidth, 2.0f);
         final float heightScale = Math.min(viewHeight / bitmapHeight, 2.0f);
         // For a 1080x1920 view and a 400x300 bitmap, the ratios 2.7 and 6.4 are each capped at 2,
-        // so SCALE = 2. For a 2000x1000 bitmap, the ratios are 0.54 and 1.92, so SCALE = 0.54.
-        final float SCALE = Math.min(widthScale, heightScale);
+        // so scale = 2. For a 2000x1000 bitmap, the ratios are 0.54 and 1.92, so scale = 0.54.
+        final float scale = Math.min(widthScale, heightScale);
         
         Matrix tempMatrix = new Matrix();
         // This rotates about the bitmap centre, then shifts so the rotated bounds start at the
@@ -135,11 +135,11 @@ public class ImageViewTouchBase extends ImageView {
         // rotated-size space.
         m.postConcat(tempMatrix);
         
-        m.postScale(SCALE, SCALE);
+        m.postScale(scale, scale);
         
         // Center the image
-        final float widthRemaining = viewWidth - (bitmapWidth * SCALE);
-        final float heightRemaining = viewHeight - (bitmapHeight * SCALE);
+        final float widthRemaining = viewWidth - (bitmapWidth * scale);
+        final float heightRemaining = viewHeight - (bitmapHeight * scale);
         // With a 1080-wide view and an 800-wide scaled image, 280 remains, so the image is shifted
         // 140 to the right.
         m.postTranslate(widthRemaining / 2.0F, heightRemaining / 2.0F);
@@ -500,11 +500,11 @@ public class ImageViewTouchBase extends ImageView {
         viewWidth = right - left;
         viewHeight = bottom - top;
         
-        final Runnable r = pendingAction;
-        if (r != null) {
+        final Runnable action = pendingAction;
+        if (action != null) {
             // The field is cleared before run, so a setter that defers again is not wiped out.
             pendingAction = null;
-            r.run();
+            action.run();
         }
         
         if (bitmapHolder.bitmap != null) {
