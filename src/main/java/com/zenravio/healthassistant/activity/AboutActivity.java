@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsHelper;
+import com.zenravio.healthassistant.R;
 
 public class AboutActivity extends BaseActivity {
    private RelativeLayout headerLayout;
@@ -36,11 +37,11 @@ public class AboutActivity extends BaseActivity {
       super.onCreate(bundle);
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "AboutActivity");
-      this.inflateContent(2130903059);
+      this.inflateContent(R.layout.about);
       this.headerLayout = this.getTitleBar();
-      this.headerLayout.setBackgroundResource(2130837620);
+      this.headerLayout.setBackgroundResource(R.drawable.title_bar_bg);
       this.backButton = this.getLeftIcon();
-      this.backButton.setImageResource(2130837539);
+      this.backButton.setImageResource(R.drawable.title_back);
       this.backButton.setOnClickListener(new AboutFinishListener(this));
       this.titleView2 = this.getTitleView();
       this.titleView2.setText("\u5173\u4e8e\u638c\u4e0a\u5065\u5eb7\u52a9\u7406");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.healthassistant.app.SessionPrefs;
+import com.zenravio.healthassistant.R;
 
 public class AccountActivity extends BaseActivity {
    TextView weiboNameView;
@@ -52,18 +53,18 @@ public class AccountActivity extends BaseActivity {
       super.onCreate(bundle);
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "AccountActivity");
-      this.inflateContent(2130903060);
+      this.inflateContent(R.layout.account);
       this.headerLayout = this.getTitleBar();
-      this.headerLayout.setBackgroundResource(2130837620);
+      this.headerLayout.setBackgroundResource(R.drawable.title_bar_bg);
       this.backButton = this.getLeftIcon();
-      this.backButton.setImageResource(2130837539);
+      this.backButton.setImageResource(R.drawable.title_back);
       this.titleText = this.getTitleView();
       this.titleText.setText("设置账号");
       this.hideRightIcons();
-      this.weiboNameView = (TextView)this.findViewById(2131230776);
-      this.weiboButton = (Button)this.findViewById(2131230777);
-      this.renrenNameView = (TextView)this.findViewById(2131230779);
-      this.renrenButton = (Button)this.findViewById(2131230780);
+      this.weiboNameView = (TextView)this.findViewById(R.id.tv_weibo_name);
+      this.weiboButton = (Button)this.findViewById(R.id.btn_weibo);
+      this.renrenNameView = (TextView)this.findViewById(R.id.tv_renren_name);
+      this.renrenButton = (Button)this.findViewById(R.id.btn_renren);
       this.loadingDialog = new ProgressDialog(this);
       this.loadingDialog.setMessage("正在获取授权用户信息，请稍后...");
       // A null stored name means the account is not logged in. The platform label and a login
@@ -73,26 +74,26 @@ public class AccountActivity extends BaseActivity {
       if(this.sinaUserName == null) {
          this.weiboNameView.setText("新浪微博");
          this.weiboButton.setText("登录");
-         this.weiboButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
-         this.weiboButton.setBackgroundResource(2130837531);
+         this.weiboButton.setTextColor(Color.parseColor(this.getResources().getString(R.color.account_login_text)));
+         this.weiboButton.setBackgroundResource(R.drawable.account_button_login_bg);
       } else {
          this.weiboNameView.setText(this.sinaUserName);
          this.weiboButton.setText("注销");
-         this.weiboButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
-         this.weiboButton.setBackgroundResource(2130837532);
+         this.weiboButton.setTextColor(Color.parseColor(this.getResources().getString(R.color.account_logout_text)));
+         this.weiboButton.setBackgroundResource(R.drawable.account_button_logout_bg);
       }
 
       this.renrenUserName = SessionPrefs.getRenrenUserName(this);
       if(this.renrenUserName == null) {
          this.renrenNameView.setText("人人网");
          this.renrenButton.setText("登录");
-         this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(2131034126)));
-         this.renrenButton.setBackgroundResource(2130837531);
+         this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(R.color.account_login_text)));
+         this.renrenButton.setBackgroundResource(R.drawable.account_button_login_bg);
       } else {
          this.renrenNameView.setText(this.renrenUserName);
          this.renrenButton.setText("注销");
-         this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(2131034127)));
-         this.renrenButton.setBackgroundResource(2130837532);
+         this.renrenButton.setTextColor(Color.parseColor(this.getResources().getString(R.color.account_logout_text)));
+         this.renrenButton.setBackgroundResource(R.drawable.account_button_logout_bg);
       }
 
       this.backButton.setOnClickListener(new AccountCloseListener(this));

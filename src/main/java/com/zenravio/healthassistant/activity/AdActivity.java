@@ -18,6 +18,7 @@ import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.commons.widget.AdGallery;
 import com.zenravio.healthassistant.exchange.ImageGalleryAdapter;
+import com.zenravio.healthassistant.R;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class AdActivity extends BaseActivity {
          params.rightMargin = 5;
          ImageView indicator = new ImageView(activity);
          indicator.setLayoutParams(params);
-         indicator.setBackgroundResource(2130837635);
+         indicator.setBackgroundResource(R.drawable.gallery_indicator);
          activity.indicatorLayout.addView(indicator);
       }
 
@@ -87,23 +88,23 @@ public class AdActivity extends BaseActivity {
       super.onCreate(bundle);
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "AdActivity");
-      this.inflateContent(2130903061);
+      this.inflateContent(R.layout.recommend);
       this.adLoader = AccountManager.getAccount(this);
       this.adList = new ArrayList();
       this.headerLayout = this.getTitleBar();
-      this.headerLayout.setBackgroundResource(2130837620);
+      this.headerLayout.setBackgroundResource(R.drawable.title_bar_bg);
       this.hideLeftIcons();
       this.titleText = this.getTitleView();
       this.titleText.setText("推荐");
       this.rightButton = this.getRightIcon();
-      this.rightButton.setImageResource(2130837540);
-      this.adContainer = (ViewGroup)this.findViewById(2131230781);
+      this.rightButton.setImageResource(R.drawable.title_close);
+      this.adContainer = (ViewGroup)this.findViewById(R.id.recommend_container);
       // Inflated with a null parent, so the header's root layout attributes are dropped. It is
       // added to the list before any adapter is set, which older ListView versions require.
-      this.headerView = LayoutInflater.from(this).inflate(2130903075, (ViewGroup)null);
-      this.gallery = (AdGallery)this.headerView.findViewById(2131230842);
-      this.indicatorLayout = (LinearLayout)this.headerView.findViewById(2131230843);
-      this.listView = (ListView)this.findViewById(2131230782);
+      this.headerView = LayoutInflater.from(this).inflate(R.layout.recommend_header, null);
+      this.gallery = (AdGallery)this.headerView.findViewById(R.id.recommend_gallery);
+      this.indicatorLayout = (LinearLayout)this.headerView.findViewById(R.id.recommend_indicator);
+      this.listView = (ListView)this.findViewById(R.id.recommend_list);
       this.listView.addHeaderView(this.headerView);
       this.rightButton.setOnClickListener(new AdCloseListener(this));
       this.gallery.setOnItemClickListener(new AdItemClickListener(this));
@@ -118,7 +119,7 @@ public class AdActivity extends BaseActivity {
          adInfo.a("mobil");
          adView.attach(this.adContainer, this.listView);
       } else {
-         Toast.makeText(this, this.getResources().getString(2131099660), 2000).show();
+         Toast.makeText(this, this.getResources().getString(R.string.no_network), 2000).show();
       }
 
    }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Shared title-bar frame for all screens. Subclasses must call super.onCreate before
  * inflateContent or any getter, or the fields are still null.
@@ -74,14 +76,14 @@ public class BaseActivity extends Activity {
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903062);
-		this.titleBar = (RelativeLayout) this.findViewById(2131230783);
-		this.leftIcon = (ImageView) this.findViewById(2131230785);
-		this.leftSubIcon = (ImageView) this.findViewById(2131230786);
-		this.titleView = (TextView) this.findViewById(2131230787);
-		this.rightSubIcon = (ImageView) this.findViewById(2131230788);
-		this.rightIcon = (ImageView) this.findViewById(2131230789);
-		this.extraIcon = (ImageView) this.findViewById(2131230791);
-		this.contentContainer = (LinearLayout) this.findViewById(2131230790);
+		setContentView(R.layout.base_frame);
+		this.titleBar = (RelativeLayout) this.findViewById(R.id.title_bar);
+		this.leftIcon = (ImageView) this.findViewById(R.id.title_left);
+		this.leftSubIcon = (ImageView) this.findViewById(R.id.title_left_sub);
+		this.titleView = (TextView) this.findViewById(R.id.title_text);
+		this.rightSubIcon = (ImageView) this.findViewById(R.id.title_right_sub);
+		this.rightIcon = (ImageView) this.findViewById(R.id.title_right);
+		this.extraIcon = (ImageView) this.findViewById(R.id.title_extra);
+		this.contentContainer = (LinearLayout) this.findViewById(R.id.content_container);
 	}
 }

@@ -18,6 +18,7 @@ import com.zenravio.commons.account.AccountManager;
 import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.healthassistant.app.UserSession;
 import com.zenravio.healthassistant.exchange.ItemListAdapter;
+import com.zenravio.healthassistant.R;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class CommentActivity extends BaseActivity {
             (new CommentMoreThread(activity)).start();
          }
       } else {
-         Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
+         Toast.makeText(activity, activity.getResources().getString(R.string.no_network), 2000).show();
       }
 
    }
@@ -85,7 +86,7 @@ public class CommentActivity extends BaseActivity {
          activity.isSending = false;
          (new CommentPostThread(activity)).start();
       } else {
-         Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
+         Toast.makeText(activity, activity.getResources().getString(R.string.no_network), 2000).show();
       }
 
    }
@@ -113,7 +114,7 @@ public class CommentActivity extends BaseActivity {
             (new CommentLoadThread(this)).start();
          }
       } else {
-         Toast.makeText(this, this.getResources().getString(2131099660), 2000).show();
+         Toast.makeText(this, this.getResources().getString(R.string.no_network), 2000).show();
       }
 
    }
@@ -137,7 +138,7 @@ public class CommentActivity extends BaseActivity {
       super.onCreate(bundle);
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "CommentActivity");
-      this.inflateContent(2130903063);
+      this.inflateContent(R.layout.comment);
       // User id and name are read from UserSession once, at creation. Later changes to the session
       // are not seen by this screen.
       this.topicKeyA = UserSession.userId;
@@ -147,20 +148,20 @@ public class CommentActivity extends BaseActivity {
       this.pendingList = new ArrayList();
       this.commentList = new ArrayList();
       this.backButton = this.getLeftIcon();
-      this.backButton.setImageResource(2130837539);
+      this.backButton.setImageResource(R.drawable.title_back);
       this.titleText = this.getTitleView();
       this.titleText.setText("评论");
       this.rightButton = this.getRightIcon();
-      this.rightButton.setImageResource(2130837541);
-      this.titleBar4 = (RelativeLayout)this.findViewById(2131230793);
-      this.listView = (ListView)this.findViewById(2131230795);
-      this.footerView = (RelativeLayout)this.getLayoutInflater().inflate(2130903076, null);
-      this.footerContainer = (LinearLayout)this.footerView.findViewById(2131230844);
+      this.rightButton.setImageResource(R.drawable.title_send);
+      this.titleBar4 = (RelativeLayout)this.findViewById(R.id.comment_loading);
+      this.listView = (ListView)this.findViewById(R.id.comment_list);
+      this.footerView = (RelativeLayout)this.getLayoutInflater().inflate(R.layout.comment_footer, null);
+      this.footerContainer = (LinearLayout)this.footerView.findViewById(R.id.comment_footer_loading);
       // The footer is added before any adapter is set, as older ListView versions require.
       this.listView.addFooterView(this.footerView);
-      this.emptyView = (TextView)this.findViewById(2131230796);
-      this.inputField = (EditText)this.findViewById(2131230797);
-      this.sendButton = (TextView)this.findViewById(2131230798);
+      this.emptyView = (TextView)this.findViewById(R.id.comment_empty);
+      this.inputField = (EditText)this.findViewById(R.id.comment_input);
+      this.sendButton = (TextView)this.findViewById(R.id.comment_count);
       this.loadingDialog = new ProgressDialog(this);
       this.loadingDialog.setMessage("正在发送评论...");
       this.backButton.setOnClickListener(new CommentCloseListener(this));

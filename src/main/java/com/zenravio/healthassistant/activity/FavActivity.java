@@ -21,6 +21,7 @@ import com.zenravio.commons.utils.NetworkUtils;
 import com.zenravio.commons.widget.PullToRefreshListView;
 import com.zenravio.healthassistant.app.FavoriteStore;
 import com.zenravio.healthassistant.exchange.FavoriteAdapter;
+import com.zenravio.healthassistant.R;
 
 import java.util.ArrayList;
 
@@ -99,7 +100,7 @@ public class FavActivity extends BaseActivity {
          }
       } else {
          activity.refreshList.onRefreshComplete();
-         Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
+         Toast.makeText(activity, activity.getResources().getString(R.string.no_network), 2000).show();
       }
 
    }
@@ -121,7 +122,7 @@ public class FavActivity extends BaseActivity {
             (new FavMoreLoadThread(activity)).start();
          }
       } else {
-         Toast.makeText(activity, activity.getResources().getString(2131099660), 2000).show();
+         Toast.makeText(activity, activity.getResources().getString(R.string.no_network), 2000).show();
       }
 
    }
@@ -135,7 +136,7 @@ public class FavActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "FavActivity");
-      this.inflateContent(2130903064);
+      this.inflateContent(R.layout.favorite);
       this.dataCache = AccountManager.getAccount(this);
       this.favStore = new FavoriteStore(this);
       this.allFavs = new ArrayList<Status>();
@@ -146,14 +147,14 @@ public class FavActivity extends BaseActivity {
       this.titleText = this.getTitleView();
       this.titleText.setText("收藏");
       this.refreshButton = this.getRightIcon();
-      this.refreshList = (PullToRefreshListView)this.findViewById(2131230800);
+      this.refreshList = (PullToRefreshListView)this.findViewById(R.id.fav_list_refresh);
       this.listView = this.refreshList.getListView();
-      this.emptyView = (TextView)this.findViewById(2131230805);
-      this.footerView = (RelativeLayout)LayoutInflater.from(this).inflate(2130903078, null);
-      this.loadMoreView = (TextView)this.footerView.findViewById(2131230850);
-      this.loadMoreLayout = (RelativeLayout)this.footerView.findViewById(2131230851);
+      this.emptyView = (TextView)this.findViewById(R.id.fav_tv_title);
+      this.footerView = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.favorite_footer, null);
+      this.loadMoreView = (TextView)this.footerView.findViewById(R.id.fav_tv_loadmore);
+      this.loadMoreLayout = (RelativeLayout)this.footerView.findViewById(R.id.fav_layout_loading);
       this.listView.addFooterView(this.footerView);
-      this.noMoreView = (TextView)this.findViewById(2131230807);
+      this.noMoreView = (TextView)this.findViewById(R.id.fav_empty);
       this.loadingDialog = new ProgressDialog(this);
       this.loadingDialog.setMessage("正在读取数据...  ");
       this.leftButton.setOnClickListener(new FavAdClickListener(this));
@@ -184,7 +185,7 @@ public class FavActivity extends BaseActivity {
          (new FavLoadThread(this)).start();
       } else {
          this.noMoreView.setVisibility(0);
-         Toast.makeText(this, this.getResources().getString(2131099679), 2000).show();
+         Toast.makeText(this, this.getResources().getString(R.string.fav_offline_empty), 2000).show();
       }
 
    }

@@ -42,20 +42,20 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(bundle);
         AnalyticsHelper.checkOnline(this);
         AnalyticsHelper.checkUpdate(this, "FeedbackActivity");
-        inflateContent(2130903065);
+        inflateContent(R.layout.feedback);
         // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the screen for
         // typing feedback.
         getWindow().setSoftInputMode(5);
         // The client is fetched once here and may be null, so anything using it has to check.
         dataCache = AccountManager.getAccount(this);
         headerLayout = getTitleBar();
-        headerLayout.setBackgroundResource(2130837620);
+        headerLayout.setBackgroundResource(R.drawable.title_bar_bg);
         backButton = getLeftIcon();
-        backButton.setImageResource(2130837539);
+        backButton.setImageResource(R.drawable.title_back);
         titleText = getTitleView();
         titleText.setText("\u610F\u89C1\u53CD\u9988");
         sendButton = getRightIcon();
-        sendButton.setImageResource(2130837541);
+        sendButton.setImageResource(R.drawable.title_send);
         inputField = (EditText) findViewById(R.id.ed_feedback);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("\u6b63\u5728\u53d1\u9001\uFF0C\u8BF7\u7A0D\u540E...");

@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
             new SettingClearCacheThread(activity, dir).start();
         } else {
             // If that path is not a directory, only a toast is shown and no dialog appears.
-            Toast.makeText(activity, activity.getResources().getString(2131099686), 2000).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.setting_notification_no_cache), 2000).show();
         }
     }
 

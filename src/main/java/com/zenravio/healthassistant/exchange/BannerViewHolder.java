@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Caches the child views of a banner row so they are looked up once per inflated view, not on
  * every bind.
@@ -29,16 +31,16 @@ public final class BannerViewHolder {
      */
     public BannerViewHolder(View root) {
         this.root = root;
-        this.topLayout = (RelativeLayout) this.root.findViewById(2131230853);
-        this.contentLayout = (RelativeLayout) this.root.findViewById(2131230856);
-        this.leftIcon = (ImageView) this.root.findViewById(2131230857);
-        this.rightIcon = (ImageView) this.root.findViewById(2131230858);
-        this.titleView = (TextView) this.root.findViewById(2131230859);
-        this.nameView = (TextView) this.root.findViewById(2131230862);
-        this.sizeView = (TextView) this.root.findViewById(2131230864);
-        this.arrowIcon = (ImageView) this.root.findViewById(2131230855);
-        this.tagLayout = (LinearLayout) this.root.findViewById(2131230861);
-        this.actionLayout = (LinearLayout) this.root.findViewById(2131230863);
+        this.topLayout = (RelativeLayout) this.root.findViewById(R.id.banner_top);
+        this.contentLayout = (RelativeLayout) this.root.findViewById(R.id.banner_image_box);
+        this.leftIcon = (ImageView) this.root.findViewById(R.id.banner_image);
+        this.rightIcon = (ImageView) this.root.findViewById(R.id.banner_gif);
+        this.titleView = (TextView) this.root.findViewById(R.id.banner_text);
+        this.nameView = (TextView) this.root.findViewById(R.id.banner_repost_count);
+        this.sizeView = (TextView) this.root.findViewById(R.id.banner_comment_count);
+        this.arrowIcon = (ImageView) this.root.findViewById(R.id.banner_fav);
+        this.tagLayout = (LinearLayout) this.root.findViewById(R.id.banner_comment);
+        this.actionLayout = (LinearLayout) this.root.findViewById(R.id.banner_share);
     }
 
     /**

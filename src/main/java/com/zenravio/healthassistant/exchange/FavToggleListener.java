@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.zenravio.healthassistant.R;
+
 final class FavToggleListener implements View.OnClickListener {
    final FavoriteListAdapter holder;
    private final com.b.weibo.Status item;
@@ -26,15 +28,15 @@ final class FavToggleListener implements View.OnClickListener {
       this.holder.favorites.open();
       if(this.holder.favorites.isFavorite(idStr)) {
          this.holder.favorites.removeFavorite(idStr);
-         this.icon.setImageResource(2130837609);
-         Toast.makeText(this.holder.context, this.holder.context.getResources().getString(2131099681), 2000).show();
+         this.icon.setImageResource(R.drawable.fav_star_off);
+         Toast.makeText(this.holder.context, this.holder.context.getResources().getString(R.string.fav_removed), 2000).show();
          if(this.holder.session != null) {
             new FavSyncThread(this, this.item).start();
          }
       } else {
          this.holder.favorites.addFavorite(this.item);
-         this.icon.setImageResource(2130837610);
-         Toast.makeText(this.holder.context, this.holder.context.getResources().getString(2131099680), 2000).show();
+         this.icon.setImageResource(R.drawable.fav_star_on);
+         Toast.makeText(this.holder.context, this.holder.context.getResources().getString(R.string.fav_added), 2000).show();
          if(this.holder.session != null) {
             new ImageFetchThread(this, this.item).start();
          }

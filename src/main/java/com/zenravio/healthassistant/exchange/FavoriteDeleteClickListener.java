@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.b.weibo.Status;
 import com.zenravio.healthassistant.app.FavoriteStore;
+import com.zenravio.healthassistant.R;
 
 /**
  * Removes the row's status from local favorites when the arrow is tapped.
@@ -26,7 +27,7 @@ final class FavoriteDeleteClickListener implements android.view.View.OnClickList
         if(favoritestore.isFavorite(tag))
         {
             favoritestore.removeFavorite(tag);
-            Toast.makeText(adapter.context, adapter.context.getResources().getString(0x7f060021), 2000).show();
+            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.fav_removed), 2000).show();
             // Server removal needs an account and runs off the UI thread.
             if(adapter.session != null)
             {

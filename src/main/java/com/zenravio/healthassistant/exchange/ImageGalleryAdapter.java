@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.model.ImageItem;
+import com.zenravio.healthassistant.R;
 
 import java.util.ArrayList;
 
@@ -57,10 +58,10 @@ public final class ImageGalleryAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = this.inflater.inflate(2130903058, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.gallery_item, null);
         }
         String a2 = ((ImageItem) this.items.get(i % this.count)).getImageUrl();
-        ImageView imageView = (ImageView) view.findViewById(2131230771);
+        ImageView imageView = (ImageView) view.findViewById(R.id.gallery_image);
         // The URL is the tag so GalleryImageCallback can find this exact view later. A recycled
         // view gets the new URL, so late results for the old one no longer match.
         imageView.setTag(a2);
@@ -69,7 +70,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
         if (a3 != null) {
             imageView.setImageBitmap(a3);
         } else {
-            imageView.setImageResource(2130837520);
+            imageView.setImageResource(R.drawable.image_placeholder);
         }
         return view;
     }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Adapter that shows one label per entry and marks a single entry as selected.
  */
@@ -48,7 +50,7 @@ public final class IndicatorAdapter extends BaseAdapter {
         // A new view gets a holder stored in its tag. A recycled view reuses that holder, so every
         // view passed in must come from this adapter.
         if (view == null) {
-            view = this.inflater.inflate(2130903080, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.period_item, null);
             IndicatorViewHolder indicatorViewHolder2 = new IndicatorViewHolder(view);
             view.setTag(indicatorViewHolder2);
             indicatorViewHolder = indicatorViewHolder2;
@@ -59,9 +61,9 @@ public final class IndicatorAdapter extends BaseAdapter {
         ImageView icon = indicatorViewHolder.getIcon();
         // Both branches set an icon, so a recycled view never keeps the previous row's state.
         if (i == this.selectedIndex) {
-            icon.setImageResource(2130837530);
+            icon.setImageResource(R.drawable.period_checked);
         } else {
-            icon.setImageResource(2130837529);
+            icon.setImageResource(R.drawable.period_unchecked);
         }
         return view;
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Caches the label and icon views of one indicator row.
  */
@@ -18,10 +20,10 @@ public final class IndicatorViewHolder {
     public IndicatorViewHolder(View root) {
         this.root = root;
         if (this.label == null) {
-            this.label = (TextView) this.root.findViewById(2131230865);
+            this.label = (TextView) this.root.findViewById(R.id.period_label);
         }
         if (this.icon == null) {
-            this.icon = (ImageView) this.root.findViewById(2131230866);
+            this.icon = (ImageView) this.root.findViewById(R.id.period_check);
         }
     }
 

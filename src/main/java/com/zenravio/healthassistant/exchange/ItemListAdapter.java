@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenravio.commons.image.ImageLoader;
 import com.zenravio.commons.utils.DateUtil;
 import com.b.weibo.Status;
+import com.zenravio.healthassistant.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +58,7 @@ public final class ItemListAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ItemViewHolder itemViewHolder;
         if (view == null) {
-            view = this.inflater.inflate(2130903077, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.comment_item, null);
             itemViewHolder = new ItemViewHolder(view);
             view.setTag(itemViewHolder);
         } else {
@@ -74,7 +75,7 @@ public final class ItemListAdapter extends BaseAdapter {
         if (c != null && (a2 = this.imageLoader.loadBitmap(c, new ItemImageCallback(this))) != null) {
             icon.setImageBitmap(a2);
         } else {
-            icon.setImageResource(2130837626);
+            icon.setImageResource(R.drawable.avatar_placeholder);
         }
         TextView titleView = itemViewHolder.getTitleView();
         String a3 = status.getUser().getName();

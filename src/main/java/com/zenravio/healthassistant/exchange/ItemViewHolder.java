@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Caches the four child views of a status row. Any field is null if the root lacks that id.
  */
@@ -16,10 +18,10 @@ public final class ItemViewHolder {
 
     public ItemViewHolder(View root) {
         this.root = root;
-        this.icon = (ImageView) this.root.findViewById(2131230846);
-        this.titleView = (TextView) this.root.findViewById(2131230847);
-        this.dateView = (TextView) this.root.findViewById(2131230848);
-        this.descView = (TextView) this.root.findViewById(2131230849);
+        this.icon = (ImageView) this.root.findViewById(R.id.item_avatar);
+        this.titleView = (TextView) this.root.findViewById(R.id.item_name);
+        this.dateView = (TextView) this.root.findViewById(R.id.item_date);
+        this.descView = (TextView) this.root.findViewById(R.id.item_text);
     }
 
     public final ImageView getIcon() {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Adapter that shows one text label per array entry.
  */
@@ -41,7 +43,7 @@ public final class TextAdapter extends BaseAdapter {
         // A recycled view must carry a TextViewHolder in its tag, so it has to come from this
         // adapter.
         if (view == null) {
-            view = this.inflater.inflate(2130903081, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.setting_item, null);
             TextViewHolder textViewHolder2 = new TextViewHolder(view);
             view.setTag(textViewHolder2);
             textViewHolder = textViewHolder2;

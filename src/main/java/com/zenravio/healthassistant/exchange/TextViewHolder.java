@@ -3,6 +3,8 @@ package com.zenravio.healthassistant.exchange;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenravio.healthassistant.R;
+
 /**
  * Caches the label view of one text row. The field is null if the root lacks the id.
  */
@@ -13,7 +15,7 @@ public final class TextViewHolder {
     public TextViewHolder(View root) {
         this.root = root;
         if (this.label == null) {
-            this.label = (TextView) this.root.findViewById(2131230867);
+            this.label = (TextView) this.root.findViewById(R.id.setting_label);
         }
     }
 
