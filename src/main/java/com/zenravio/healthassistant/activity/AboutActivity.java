@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity {
     */
    public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
       boolean flag;
-      if(keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+      if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
          this.finish();
          flag = true;
       } else {

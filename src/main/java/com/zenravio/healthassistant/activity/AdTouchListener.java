@@ -15,11 +15,11 @@ final class AdTouchListener implements android.view.View.OnTouchListener {
 		int i = motionevent.getAction();
 		// Action 0 is DOWN, 1 is UP and 3 is CANCEL. While a finger is down, isLoading holds
 		// auto-scroll back.
-		if (i == 0) {
+		if (i == MotionEvent.ACTION_DOWN) {
 			activity.isLoading = true;
-		} else if (i == 1) {
+		} else if (i == MotionEvent.ACTION_UP) {
 			activity.isLoading = false;
-		} else if (i == 3) {
+		} else if (i == MotionEvent.ACTION_CANCEL) {
 			activity.isLoading = false;
 		}
 		// Returning false lets the gallery still handle the touch.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class CommentActivity extends BaseActivity {
 
          if(activity.dataCache != null) {
             activity.isLoadingMore = true;
-            activity.footerContainer.setVisibility(0);
+            activity.footerContainer.setVisibility(View.VISIBLE);
             (new CommentMoreThread(activity)).start();
          }
       } else {
@@ -104,9 +105,9 @@ public class CommentActivity extends BaseActivity {
 
          if(this.dataCache != null) {
             this.hasMore = true;
-            this.listView.setVisibility(8);
-            this.emptyView.setVisibility(8);
-            this.titleBar4.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.GONE);
+            this.titleBar4.setVisibility(View.VISIBLE);
             if(this.commentList != null) {
                this.commentList.clear();
             }
@@ -123,7 +124,7 @@ public class CommentActivity extends BaseActivity {
       boolean flag;
       // On the first back press, System.gc() is requested before finishing. The VM may ignore this
       // call.
-      if(keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+      if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
          System.gc();
          this.finish();
          flag = true;

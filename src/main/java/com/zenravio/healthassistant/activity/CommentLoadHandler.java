@@ -2,6 +2,7 @@ package com.zenravio.healthassistant.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zenravio.healthassistant.R;
@@ -17,7 +18,7 @@ final class CommentLoadHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		activity.titleBar4.setVisibility(8);
+		activity.titleBar4.setVisibility(View.GONE);
 		// A null list means the load failed and shows a timeout toast. An empty list shows the
 		// empty view instead.
 		if (activity.hotList == null) {
@@ -40,12 +41,12 @@ final class CommentLoadHandler extends Handler {
 			activity.commentAdapter = new ItemListAdapter(
 					activity, activity.listView, activity.commentList);
 			activity.listView.setAdapter(activity.commentAdapter);
-			activity.listView.setVisibility(0);
-			activity.footerContainer.setVisibility(8);
-			activity.emptyView.setVisibility(8);
+			activity.listView.setVisibility(View.VISIBLE);
+			activity.footerContainer.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.GONE);
 		} else {
 			activity.hasMore = false;
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.zenravio.healthassistant.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.b.weibo.Status;
 
@@ -14,7 +15,7 @@ final class CommentMoreHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		activity.footerContainer.setVisibility(8);
+		activity.footerContainer.setVisibility(View.GONE);
 		// A null pendingList leaves hasMore and the list as they were, but finishLoadMore still
 		// runs.
 		if (activity.pendingList != null)

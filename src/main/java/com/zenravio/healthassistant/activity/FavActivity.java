@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -59,12 +60,12 @@ public class FavActivity extends BaseActivity {
       // exactly 100 keeps hasMore true and shows it. The spinner is hidden in both cases.
       if(activity.allFavs.size() < Integer.parseInt("100")) {
          activity.hasMore = false;
-         activity.loadMoreView.setVisibility(8);
-         activity.loadMoreLayout.setVisibility(8);
+         activity.loadMoreView.setVisibility(View.GONE);
+         activity.loadMoreLayout.setVisibility(View.GONE);
       } else {
          activity.hasMore = true;
-         activity.loadMoreView.setVisibility(0);
-         activity.loadMoreLayout.setVisibility(8);
+         activity.loadMoreView.setVisibility(View.VISIBLE);
+         activity.loadMoreLayout.setVisibility(View.GONE);
       }
 
    }
@@ -90,7 +91,7 @@ public class FavActivity extends BaseActivity {
 
          if(activity.dataCache != null) {
             activity.refreshButton.setClickable(false);
-            if(activity.noMoreView.getVisibility() == 0) {
+            if(activity.noMoreView.getVisibility() == View.VISIBLE) {
                activity.loadingDialog.show();
             }
 
@@ -117,8 +118,8 @@ public class FavActivity extends BaseActivity {
 
          if(activity.dataCache != null) {
             activity.isLoadingMore = true;
-            activity.loadMoreView.setVisibility(8);
-            activity.loadMoreLayout.setVisibility(0);
+            activity.loadMoreView.setVisibility(View.GONE);
+            activity.loadMoreLayout.setVisibility(View.VISIBLE);
             (new FavMoreLoadThread(activity)).start();
          }
       } else {
@@ -184,7 +185,7 @@ public class FavActivity extends BaseActivity {
       } else if(NetworkUtils.isNetworkAvailable(this) && this.dataCache != null) {
          (new FavLoadThread(this)).start();
       } else {
-         this.noMoreView.setVisibility(0);
+         this.noMoreView.setVisibility(View.VISIBLE);
          Toast.makeText(this, this.getResources().getString(R.string.fav_offline_empty), 2000).show();
       }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,7 +30,7 @@ public class FeedbackActivity extends BaseActivity {
         boolean flag;
         // The first ACTION_DOWN of the back key finishes the activity and consumes the event.
         // Other keys go to the default dispatch.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             finish();
             flag = true;
         } else {
@@ -45,7 +46,7 @@ public class FeedbackActivity extends BaseActivity {
         inflateContent(R.layout.feedback);
         // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the screen for
         // typing feedback.
-        getWindow().setSoftInputMode(5);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // The client is fetched once here and may be null, so anything using it has to check.
         dataCache = AccountManager.getAccount(this);
         headerLayout = getTitleBar();

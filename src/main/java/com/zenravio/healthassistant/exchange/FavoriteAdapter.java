@@ -115,22 +115,22 @@ public final class FavoriteAdapter extends BaseAdapter {
             if(img == null)
             {
                 thumbIcon.setImageResource(R.drawable.default_img_icon);
-                gifIcon.setVisibility(8);
+                gifIcon.setVisibility(View.GONE);
             } else
             {
                 thumbIcon.setImageBitmap(img);
                 if(tag.endsWith("gif"))
                 {
-                    gifIcon.setVisibility(0);
+                    gifIcon.setVisibility(View.VISIBLE);
                 } else
                 {
-                    gifIcon.setVisibility(8);
+                    gifIcon.setVisibility(View.GONE);
                 }
             }
         } else
         {
             thumbIcon.setImageResource(R.drawable.default_img_icon);
-            gifIcon.setVisibility(8);
+            gifIcon.setVisibility(View.GONE);
         }
         thumbIcon.setOnClickListener(new FavoriteImageClickListener(this, tag, status));
         holder.getTitleView().setText(status.getText());

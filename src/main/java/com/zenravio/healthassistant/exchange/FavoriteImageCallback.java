@@ -1,6 +1,7 @@
 package com.zenravio.healthassistant.exchange;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zenravio.commons.image.ImageCallback;
@@ -25,10 +26,10 @@ final class FavoriteImageCallback implements ImageCallback
             // The badge shows only for URLs ending in "gif".
             if(s.endsWith("gif"))
             {
-                imageview1.setVisibility(0);
+                imageview1.setVisibility(View.VISIBLE);
             } else
             {
-                imageview1.setVisibility(8);
+                imageview1.setVisibility(View.GONE);
             }
         }
     }

@@ -102,18 +102,18 @@ public final class FavoriteListAdapter extends BaseAdapter {
 			// bitmap.
 			if (img == null) {
 				thumbIcon.setImageResource(R.drawable.default_img_icon);
-				gifIcon.setVisibility(8);
+				gifIcon.setVisibility(View.GONE);
 			} else {
 				thumbIcon.setImageBitmap(img);
 				if (tag.endsWith("gif")) {
-					gifIcon.setVisibility(0);
+					gifIcon.setVisibility(View.VISIBLE);
 				} else {
-					gifIcon.setVisibility(8);
+					gifIcon.setVisibility(View.GONE);
 				}
 			}
 		} else {
 			thumbIcon.setImageResource(R.drawable.default_img_icon);
-			gifIcon.setVisibility(8);
+			gifIcon.setVisibility(View.GONE);
 		}
 		thumbIcon.setOnClickListener(new FavoriteListImageClickListener(this, tag, status));
 		holder.getTitleView().setText(status.getText());
