@@ -24,7 +24,7 @@ final class FavLoadHandler extends Handler
   public final void handleMessage(Message msg) {
       
       // Drops a result that arrives after the activity was destroyed, so no views are touched.
-      if(activity.isDestroyed == true)
+      if(activity.isDestroyed)
           return;    
       
       if(activity.favList == null)

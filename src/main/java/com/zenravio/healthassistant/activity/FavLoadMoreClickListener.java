@@ -12,7 +12,7 @@ final class FavLoadMoreClickListener implements View.OnClickListener
 	public final void onClick(View button)
 	{				  	
 		// Same guard as the scroll listener, so a click during a running load does nothing.
-		if(activity.isLoadingMore == false && activity.hasMore == true)
+		if(!activity.isLoadingMore && activity.hasMore)
 		{			
 			FavActivity.loadMoreItems(activity);
 		}		

@@ -19,7 +19,7 @@ final class FavMoreHandler extends Handler
 
 	public final void handleMessage(Message msg)
 	{	
-		if(activity.isDestroyed == true)
+		if(activity.isDestroyed)
 		    return;
 		
 		if(activity.sortedList == null)

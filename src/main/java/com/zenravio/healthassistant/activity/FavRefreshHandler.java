@@ -24,7 +24,7 @@ final class FavRefreshHandler extends Handler
 	
 	public final void handleMessage(Message msg) 
 	{
-		if(activity.isDestroyed == true)
+		if(activity.isDestroyed)
 			return;
 		
 		if(activity.loadingDialog.isShowing())
@@ -45,7 +45,7 @@ final class FavRefreshHandler extends Handler
             // Saved so FavLoadHandler can show this time on a later load.
             activity.getSharedPreferences("healthassistant", 0).edit().putString("fav_last_refresh_time", refreshTime).commit();
 			// If the result is unchanged, the list and the store are left as they are.
-			if(ListUtil.isSameList(activity.allFavs, activity.pendingList)==true)
+			if(ListUtil.isSameList(activity.allFavs, activity.pendingList))
 			{		
 				Toast.makeText(activity, activity.getResources().getString(R.string.no_updates),2000).show();
 			}

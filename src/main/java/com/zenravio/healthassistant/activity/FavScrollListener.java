@@ -23,7 +23,7 @@ final class FavScrollListener implements AbsListView.OnScrollListener
 	{                            
 	    if(NetworkUtils.isNetworkAvailable(activity))
 	    {
-		    if(totalItemCount >0 && activity.isLoadingMore == false && activity.hasMore == true)
+		    if(totalItemCount >0 && !activity.isLoadingMore && activity.hasMore)
 		    {		        
 		     	// load more once the end of the list is reached
 		     	if(firstVisibleItem+visibleItemCount+1>totalItemCount)

@@ -24,7 +24,7 @@ final class HomeInitialLoadHandler extends Handler
   
     public final void handleMessage(Message msg) 
     {
-        if(activity.destroyed == true)
+        if(activity.destroyed)
         	return;
         // The button, empty layout and list are reset before the result is checked, on every path.
         activity.refreshButton.setClickable(true);

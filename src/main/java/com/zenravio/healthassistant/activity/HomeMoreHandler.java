@@ -16,7 +16,7 @@ final class HomeMoreHandler extends Handler
 
     public final void handleMessage(Message msg)
     {
-  	    if(activity.destroyed==true)
+  	    if(activity.destroyed)
   	      return;
   	    
   	    // On failure the footer comes back so the user can retry.

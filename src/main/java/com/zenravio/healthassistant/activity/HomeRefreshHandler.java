@@ -19,7 +19,7 @@ final class HomeRefreshHandler extends Handler
 	
 	public final void handleMessage(Message msg) 
 	{
-		if(activity.destroyed == true)
+		if(activity.destroyed)
 			return;
 		
 		// The refresh header is completed on every path, including failure.

@@ -22,7 +22,7 @@ final class HomeScrollListener implements AbsListView.OnScrollListener
 	{                            
 		if(NetworkUtils.isNetworkAvailable(activity))
 	    {
-		    if(totalItemCount >0 && activity.loadingMore == false && activity.hasMore==true)
+		    if(totalItemCount >0 && !activity.loadingMore && activity.hasMore)
 		    {		        
 		     	// load more once the end of the list is reached
 		     	if(firstVisibleItem+visibleItemCount+1>totalItemCount)
