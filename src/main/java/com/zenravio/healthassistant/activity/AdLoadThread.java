@@ -25,7 +25,7 @@ final class AdLoadThread extends Thread {
 				activity.adLoader = AccountManager.getAccount(activity);
 			}
 			if (NetworkUtils.isNetworkAvailable(activity) && activity.adLoader != null) {
-				String s = UrlBuilder.buildSignedUrl(activity.adLoader);
+				String s = UrlBuilder.buildBannersUrl(activity.adLoader);
 				activity.adList = ResponseParser.parseImageList(s);
 			} else {
 				Thread.sleep(1000L);

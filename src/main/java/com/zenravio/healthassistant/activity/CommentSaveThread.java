@@ -13,7 +13,7 @@ final class CommentSaveThread extends Thread {
 	@Override
 	public final void run() {
 		// Runs on its own thread so CommentPostHandler returns without waiting for it.
-		String s = UrlBuilder.buildFeedUrl(owner.activity.dataCache,
+		String s = UrlBuilder.buildCommentRecordUrl(owner.activity.dataCache,
 				owner.activity.topicKeyB);
 		ResponseParser.parseResultCode(s);
 	}

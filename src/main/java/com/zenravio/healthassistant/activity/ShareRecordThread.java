@@ -16,7 +16,7 @@ final class ShareRecordThread extends Thread {
     @Override
     public final void run() {
         // Reports the share with the account and title; the result code is ignored.
-        String url = UrlBuilder.buildSecondaryUrl(
+        String url = UrlBuilder.buildShareRecordUrl(
                 shareTask.shareActivity.account,
                 shareTask.shareActivity.shareTitle,
                 "1");

@@ -72,23 +72,23 @@ public final class UrlBuilder {
 		return HttpUtil.httpGet(url("feedback", account) + "&content=" + text);
 	}
 
-	public static String buildActionUrl(Account account, String annotations) {
+	public static String buildAddFavoriteUrl(Account account, String annotations) {
 		return url("favorites/add", account) + "&mid=" + annotations;
 	}
 
-	public static String buildAltActionUrl(Account account, String annotations) {
+	public static String buildDeleteFavoriteUrl(Account account, String annotations) {
 		return url("favorites/delete", account) + "&mid=" + annotations;
 	}
 
-	public static String buildSecondaryUrl(Account account, String annotations, String type) {
+	public static String buildShareRecordUrl(Account account, String annotations, String type) {
 		return url("share", account) + "&mid=" + annotations + "&type=" + type;
 	}
 
-	public static String buildFeedUrl(Account account, String annotations) {
+	public static String buildCommentRecordUrl(Account account, String annotations) {
 		return url("comment", account) + "&mid=" + annotations;
 	}
 
-	public static String buildSignedUrl(Account account) {
+	public static String buildBannersUrl(Account account) {
 		return url("banners", account);
 	}
 

@@ -20,6 +20,6 @@ final class DetailFetchThread extends Thread {
     public final void run() {
         // The third argument is always the literal string "2". The session is read from the owner
         // when the thread runs.
-        ResponseParser.parseResultCode(UrlBuilder.buildSecondaryUrl(this.owner.session, this.itemId, new StringBuilder(String.valueOf(2)).toString()));
+        ResponseParser.parseResultCode(UrlBuilder.buildShareRecordUrl(this.owner.session, this.itemId, new StringBuilder(String.valueOf(2)).toString()));
     }
 }

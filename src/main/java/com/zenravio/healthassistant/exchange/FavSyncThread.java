@@ -18,6 +18,6 @@ final class FavSyncThread extends Thread {
     * sees the outcome.
     */
    public final void run() {
-      ResponseParser.parseResultCode(UrlBuilder.buildAltActionUrl(this.listener.holder.session, this.item.getAnnotations()));
+      ResponseParser.parseResultCode(UrlBuilder.buildDeleteFavoriteUrl(this.listener.holder.session, this.item.getAnnotations()));
    }
 }

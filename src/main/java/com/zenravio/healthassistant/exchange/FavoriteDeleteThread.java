@@ -16,7 +16,7 @@ final class FavoriteDeleteThread extends Thread
     public final void run()
     {
     	 // Sends the adapter's session and the status annotations value.
-    	 ResponseParser.parseResultCode(UrlBuilder.buildAltActionUrl(owner.adapter.session, item.getAnnotations()));
+    	 ResponseParser.parseResultCode(UrlBuilder.buildDeleteFavoriteUrl(owner.adapter.session, item.getAnnotations()));
     }
 
     FavoriteDeleteThread(FavoriteDeleteClickListener deleteListener, Status status)

@@ -16,7 +16,7 @@ final class FavoriteShareThread extends Thread
     {
         // itemId holds what the caller passed. FavoriteShareItemListener passes the status
         // annotations.
-        ResponseParser.parseResultCode(UrlBuilder.buildSecondaryUrl(adapter.session, itemId, "2"));
+        ResponseParser.parseResultCode(UrlBuilder.buildShareRecordUrl(adapter.session, itemId, "2"));
     }
 
     FavoriteShareThread(FavoriteAdapter favoriteadapter, String s)

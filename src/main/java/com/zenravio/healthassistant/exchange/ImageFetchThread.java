@@ -20,6 +20,6 @@ final class ImageFetchThread extends Thread {
     @Override
     public final void run() {
         // Reads the owner's holder session at run time, not at construction.
-        ResponseParser.parseResultCode(UrlBuilder.buildActionUrl(this.owner.holder.session, this.entry.getAnnotations()));
+        ResponseParser.parseResultCode(UrlBuilder.buildAddFavoriteUrl(this.owner.holder.session, this.entry.getAnnotations()));
     }
 }
