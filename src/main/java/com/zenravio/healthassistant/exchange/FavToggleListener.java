@@ -38,7 +38,7 @@ final class FavToggleListener implements View.OnClickListener {
          this.icon.setImageResource(R.drawable.fav_star_on);
          Toast.makeText(this.holder.context, this.holder.context.getResources().getString(R.string.fav_added), 2000).show();
          if(this.holder.session != null) {
-            new ImageFetchThread(this, this.item).start();
+            new FavAddSyncThread(this, this.item).start();
          }
       }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Same row binding as FavoriteAdapter, except that the arrow gets a FavToggleListener and SMS
- * shares start DetailFetchThread. Every item must be a Status.
+ * shares start FavoriteListShareThread. Every item must be a Status.
  */
 public final class FavoriteListAdapter extends BaseAdapter {
 	Context context;

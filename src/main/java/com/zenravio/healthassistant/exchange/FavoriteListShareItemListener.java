@@ -82,7 +82,7 @@ final class FavoriteListShareItemListener implements android.content.DialogInter
             // annotations value.
             if(adapter.session != null)
             {
-            	DetailFetchThread shareThread = new DetailFetchThread(adapter, userName);
+            	FavoriteListShareThread shareThread = new FavoriteListShareThread(adapter, userName);
                 shareThread.start();
             }
             break;

@@ -5,14 +5,14 @@ import com.zenravio.healthassistant.app.UrlBuilder;
 import com.b.weibo.Status;
 
 /**
- * Sends the action request for one entry off the calling thread. Nothing from the result is passed
+ * Adds one entry to the server favourites off the calling thread. Nothing from the result is passed
  * back to the owner.
  */
-final class ImageFetchThread extends Thread {
+final class FavAddSyncThread extends Thread {
     private final Status entry;
     final FavToggleListener owner;
 
-    ImageFetchThread(FavToggleListener favToggleListener, Status status) {
+    FavAddSyncThread(FavToggleListener favToggleListener, Status status) {
         this.owner = favToggleListener;
         this.entry = status;
     }

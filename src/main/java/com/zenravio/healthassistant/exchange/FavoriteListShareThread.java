@@ -4,14 +4,14 @@ import com.zenravio.healthassistant.app.ResponseParser;
 import com.zenravio.healthassistant.app.UrlBuilder;
 
 /**
- * Sends the secondary request for one item id off the calling thread. Nothing from the result is
+ * Sends the share record for one item id off the calling thread. Nothing from the result is
  * passed back to the owner.
  */
-final class DetailFetchThread extends Thread {
+final class FavoriteListShareThread extends Thread {
     private final String itemId;
     final FavoriteListAdapter owner;
 
-    DetailFetchThread(FavoriteListAdapter favoriteListAdapter, String str) {
+    FavoriteListShareThread(FavoriteListAdapter favoriteListAdapter, String str) {
         this.owner = favoriteListAdapter;
         this.itemId = str;
     }
@@ -20,6 +20,6 @@ final class DetailFetchThread extends Thread {
     public final void run() {
         // The third argument is always the literal string "2". The session is read from the owner
         // when the thread runs.
-        ResponseParser.parseResultCode(UrlBuilder.buildShareRecordUrl(this.owner.session, this.itemId, new StringBuilder(String.valueOf(2)).toString()));
+        ResponseParser.parseResultCode(UrlBuilder.buildShareRecordUrl(this.owner.session, this.itemId, "2"));
     }
 }
