@@ -89,9 +89,9 @@ public class RenrenShareActivity extends BaseActivity {
 		addImageButton.setOnClickListener(new ImageRemoveClickListener(this));
 
 		// 填充信息
-		shareTitle = UserSession.userName;
-		defaultText = UserSession.avatarUrl;
-		imageUrl = UserSession.sessionToken;
+		shareTitle = UserSession.mid;
+		defaultText = UserSession.statusText;
+		imageUrl = UserSession.imageUrl;
 		// The text is appended after the listeners are attached, so WordCountWatcher also counts
 		// the initial text.
 		contentEdit.append(defaultText);

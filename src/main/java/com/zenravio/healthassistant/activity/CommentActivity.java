@@ -140,10 +140,10 @@ public class CommentActivity extends BaseActivity {
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "CommentActivity");
       this.inflateContent(R.layout.comment);
-      // User id and name are read from UserSession once, at creation. Later changes to the session
+      // The status id and mid are read from UserSession once, at creation. Later changes to the session
       // are not seen by this screen.
-      this.topicKeyA = UserSession.userId;
-      this.topicKeyB = UserSession.userName;
+      this.topicKeyA = UserSession.statusId;
+      this.topicKeyB = UserSession.mid;
       this.dataCache = AccountManager.getAccount(this);
       this.hotList = new ArrayList();
       this.pendingList = new ArrayList();

@@ -97,9 +97,9 @@ public class ShareActivity extends BaseActivity {
         this.placeholderImage.setOnClickListener(new ShareReloadListener(this));
 
         // 获取对应Tab传递过来的数据
-        this.shareTitle = UserSession.userName;
-        this.shareContent = UserSession.avatarUrl;
-        this.shareImageUrl = UserSession.sessionToken;
+        this.shareTitle = UserSession.mid;
+        this.shareContent = UserSession.statusText;
+        this.shareImageUrl = UserSession.imageUrl;
         this.contentEdit.append(this.shareContent);
         this.loadShareImage();
 

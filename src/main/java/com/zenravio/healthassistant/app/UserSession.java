@@ -7,11 +7,11 @@ package com.zenravio.healthassistant.app;
 public final class UserSession {
 
 	// 用户基本信息
-	public static String userId;
+	public static String statusId;
 	/**
 	 * Static fields that live only as long as the process. They are not persisted.
 	 */
-	public static String userName;
-	public static String avatarUrl;
-	public static String sessionToken;
+	public static String mid;
+	public static String statusText;
+	public static String imageUrl;
 }

@@ -20,8 +20,8 @@ final class FavoriteCommentClickListener implements android.view.View.OnClickLis
     {
         // These static fields are written before either path. Neither intent carries any extras
         // about the item.
-        UserSession.userId = item.getIdStr();
-        UserSession.userName = item.getAnnotations();
+        UserSession.statusId = item.getIdStr();
+        UserSession.mid = item.getAnnotations();
         // A missing or expired token opens the auth screen with a callback URI naming
         // CommentActivity. Otherwise CommentActivity starts directly.
         if(com.zenravio.healthassistant.app.SessionPrefs.loadAccessToken(adapter.context) == null || com.zenravio.healthassistant.app.SessionPrefs.isLoginExpired(adapter.context))

@@ -21,8 +21,8 @@ final class FavoriteListCommentClickListener implements android.view.View.OnClic
     {
         // These static fields are written before either path. Neither intent carries any extras
         // about the item.
-        UserSession.userId = item.getIdStr();
-        UserSession.userName = item.getAnnotations();
+        UserSession.statusId = item.getIdStr();
+        UserSession.mid = item.getAnnotations();
         // A missing or expired token opens the auth screen with a callback URI naming
         // CommentActivity. Otherwise CommentActivity starts directly.
         if(SessionPrefs.loadAccessToken(adapter.context) == null || SessionPrefs.isLoginExpired(adapter.context))

@@ -23,7 +23,7 @@ final class FavoriteShareItemListener implements android.content.DialogInterface
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         FavoriteAdapter adapter = owner.adapter;
-        String userName = item.getAnnotations();
+        String mid = item.getAnnotations();
         String message = item.getText();
         Intent localIntent;
         switch(i)
@@ -33,12 +33,12 @@ final class FavoriteShareItemListener implements android.content.DialogInterface
             return;
 
         case 0:
-            // avatarUrl receives the status text and sessionToken the thumbnail value. These
+            // statusText receives the status text and imageUrl the thumbnail value. These
             // static fields are set before either activity starts, and the intents carry no
             // extras.
-            UserSession.userName = userName;
-            UserSession.avatarUrl = message;
-            UserSession.sessionToken = tag;
+            UserSession.mid = mid;
+            UserSession.statusText = message;
+            UserSession.imageUrl = tag;
             // A missing or expired token goes through auth first, with a callback URI naming the
             // share screen.
             if(com.zenravio.healthassistant.app.SessionPrefs.loadAccessToken(adapter.context) == null || com.zenravio.healthassistant.app.SessionPrefs.isLoginExpired(adapter.context))
@@ -55,9 +55,9 @@ final class FavoriteShareItemListener implements android.content.DialogInterface
             break;
 
         case 1:
-            UserSession.userName = userName;
-            UserSession.avatarUrl = message;
-            UserSession.sessionToken = tag;
+            UserSession.mid = mid;
+            UserSession.statusText = message;
+            UserSession.imageUrl = tag;
             // Same flow as index 0, but it checks the separate Renren token and expiry.
             if(com.zenravio.healthassistant.app.SessionPrefs.getRenrenAccessToken(adapter.context) == null || com.zenravio.healthassistant.app.SessionPrefs.isRenrenLoginExpired(adapter.context))
             {
@@ -82,7 +82,7 @@ final class FavoriteShareItemListener implements android.content.DialogInterface
             // and gets the annotations value.
             if(adapter.session != null)
             {
-                FavoriteShareThread shareThread = new FavoriteShareThread(adapter, userName);
+                FavoriteShareThread shareThread = new FavoriteShareThread(adapter, mid);
                 shareThread.start();
             }
             break;
