@@ -24,9 +24,9 @@ import com.zenravio.healthassistant.R;
 import java.util.ArrayList;
 
 public class CommentActivity extends BaseActivity {
-   String topicKeyA;
-   String topicKeyB;
-   Account dataCache;
+   String statusId;
+   String mid;
+   Account account;
    ArrayList commentList;
    ArrayList hotList;
    ArrayList pendingList;
@@ -39,7 +39,7 @@ public class CommentActivity extends BaseActivity {
    private ImageView backButton;
    private TextView titleText;
    private ImageView rightButton;
-   RelativeLayout titleBar4;
+   RelativeLayout loadingView;
    ListView listView;
    ItemListAdapter commentAdapter;
    TextView emptyView;
@@ -48,7 +48,7 @@ public class CommentActivity extends BaseActivity {
    EditText inputField;
    TextView sendButton;
    ProgressDialog loadingDialog;
-   String topicName;
+   String lastCommentId;
 
    /**
     * isLoadingMore is set before the thread starts and is cleared only by finishLoadMore. It stays
@@ -58,11 +58,11 @@ public class CommentActivity extends BaseActivity {
       if(NetworkUtils.isNetworkAvailable(activity)) {
          // The client is fetched again if it was null. If it is still null, nothing happens and no
          // message is shown.
-         if(activity.dataCache == null) {
-            activity.dataCache = AccountManager.getAccount(activity);
+         if(activity.account == null) {
+            activity.account = AccountManager.getAccount(activity);
          }
 
-         if(activity.dataCache != null) {
+         if(activity.account != null) {
             activity.isLoadingMore = true;
             activity.footerContainer.setVisibility(View.VISIBLE);
             (new CommentMoreThread(activity)).start();
@@ -99,15 +99,15 @@ public class CommentActivity extends BaseActivity {
     */
    final void loadComments() {
       if(NetworkUtils.isNetworkAvailable(this)) {
-         if(this.dataCache == null) {
-            this.dataCache = AccountManager.getAccount(this);
+         if(this.account == null) {
+            this.account = AccountManager.getAccount(this);
          }
 
-         if(this.dataCache != null) {
+         if(this.account != null) {
             this.hasMore = true;
             this.listView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.GONE);
-            this.titleBar4.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.VISIBLE);
             if(this.commentList != null) {
                this.commentList.clear();
             }
@@ -142,9 +142,9 @@ public class CommentActivity extends BaseActivity {
       this.inflateContent(R.layout.comment);
       // The status id and mid are read from UserSession once, at creation. Later changes to the session
       // are not seen by this screen.
-      this.topicKeyA = UserSession.statusId;
-      this.topicKeyB = UserSession.mid;
-      this.dataCache = AccountManager.getAccount(this);
+      this.statusId = UserSession.statusId;
+      this.mid = UserSession.mid;
+      this.account = AccountManager.getAccount(this);
       this.hotList = new ArrayList();
       this.pendingList = new ArrayList();
       this.commentList = new ArrayList();
@@ -154,7 +154,7 @@ public class CommentActivity extends BaseActivity {
       this.titleText.setText("评论");
       this.rightButton = this.getRightIcon();
       this.rightButton.setImageResource(R.drawable.title_send);
-      this.titleBar4 = (RelativeLayout)this.findViewById(R.id.comment_loading);
+      this.loadingView = (RelativeLayout)this.findViewById(R.id.comment_loading);
       this.listView = (ListView)this.findViewById(R.id.comment_list);
       this.footerView = (RelativeLayout)this.getLayoutInflater().inflate(R.layout.comment_footer, null);
       this.footerContainer = (LinearLayout)this.footerView.findViewById(R.id.comment_footer_loading);

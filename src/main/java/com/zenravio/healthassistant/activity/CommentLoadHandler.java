@@ -18,7 +18,7 @@ final class CommentLoadHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		activity.titleBar4.setVisibility(View.GONE);
+		activity.loadingView.setVisibility(View.GONE);
 		// A null list means the load failed and shows a timeout toast. An empty list shows the
 		// empty view instead.
 		if (activity.hotList == null) {
@@ -33,9 +33,9 @@ final class CommentLoadHandler extends Handler {
 			} else {
 				activity.hasMore = true;
 			}
-			// Keeps the id of the last loaded item in topicName. CommentMoreHandler updates it the
+			// Keeps the id of the last loaded item in lastCommentId. CommentMoreHandler updates it the
 			// same way after each further page.
-			activity.topicName = ((Status) activity.hotList
+			activity.lastCommentId = ((Status) activity.hotList
 					.get(-1 + activity.hotList.size())).getIdStr();
 			activity.commentList.addAll(activity.hotList);
 			activity.commentAdapter = new ItemListAdapter(

@@ -16,7 +16,7 @@ final class CommentLoadThread extends Thread {
             // Any exception, including one from reading the token, leaves hotList null.
             activity.hotList = WeiboClient.getComments(
                     SessionPrefs.loadAccessToken(activity),
-                    activity.topicKeyA, "10",null,null);
+                    activity.statusId, "10",null,null);
             
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -26,7 +26,7 @@ final class CommentMoreHandler extends Handler {
 				} else {
 					activity.hasMore = true;
 				}
-				activity.topicName = ((Status) activity.pendingList
+				activity.lastCommentId = ((Status) activity.pendingList
 						.get(-1 + activity.pendingList.size())).getIdStr();
 				activity.commentList.addAll(activity.pendingList);
 				activity.commentAdapter.notifyDataSetChanged();

@@ -10,13 +10,13 @@ final class CommentMoreThread extends Thread {
 
     public final void run() {
         try {
-            // The last argument is topicName parsed as a long, minus one; for example, "500"
-            // becomes "499". A non-numeric topicName throws inside the try and leaves pendingList
+            // The last argument is lastCommentId parsed as a long, minus one; for example, "500"
+            // becomes "499". A non-numeric lastCommentId throws inside the try and leaves pendingList
             // null.
             activity.pendingList = WeiboClient.getComments(
                     SessionPrefs.loadAccessToken(activity),
-                    activity.topicKeyA, "10","1",
-                    String.valueOf(Long.valueOf(activity.topicName) - 1));
+                    activity.statusId, "10","1",
+                    String.valueOf(Long.valueOf(activity.lastCommentId) - 1));
         } catch (Exception exception) {
             exception.printStackTrace();
             activity.pendingList = null;

@@ -17,14 +17,14 @@ final class CommentPostHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// On success the input is cleared, comments are reloaded and the keyboard is hidden. The
-		// feed copy runs only when dataCache is set.
+		// feed copy runs only when account is set.
 		activity.loadingDialog.dismiss();
 		if (activity.isSending) {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(R.string.comment_succ),
 					2000).show();
-			if (activity.dataCache != null) {
+			if (activity.account != null) {
 				(new CommentSaveThread(this)).start();
 			}
 			activity.inputField.setText("");

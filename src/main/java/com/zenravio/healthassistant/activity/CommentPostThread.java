@@ -20,7 +20,7 @@ final class CommentPostThread extends Thread {
 		try {
 			activity.isSending = WeiboClient.postComment(
 					SessionPrefs.loadAccessToken(activity),
-					activity.topicKeyA, s);
+					activity.statusId, s);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			activity.isSending = false;

@@ -13,8 +13,8 @@ final class CommentSaveThread extends Thread {
 	@Override
 	public final void run() {
 		// Runs on its own thread so CommentPostHandler returns without waiting for it.
-		String s = UrlBuilder.buildCommentRecordUrl(owner.activity.dataCache,
-				owner.activity.topicKeyB);
+		String s = UrlBuilder.buildCommentRecordUrl(owner.activity.account,
+				owner.activity.mid);
 		ResponseParser.parseResultCode(s);
 	}
 }
