@@ -23,7 +23,7 @@ import com.zenravio.healthassistant.R;
 import java.util.ArrayList;
 
 public class AdActivity extends BaseActivity {
-   Account adLoader;
+   Account account;
    ArrayList adList;
    AdGallery gallery;
    ImageGalleryAdapter adAdapter;
@@ -31,7 +31,7 @@ public class AdActivity extends BaseActivity {
    ImageView selectedIndicator;
    int pageCount;
    int currentPage;
-   boolean isLoading;
+   boolean isTouching;
    boolean isActive;
    Handler adHandler;
    Handler pageHandler;
@@ -46,7 +46,7 @@ public class AdActivity extends BaseActivity {
     * Gallery state starts as not touched, with auto-scroll on.
     */
    public AdActivity() {
-      this.isLoading = false;
+      this.isTouching = false;
       this.isActive = true;
       this.adHandler = new AdScrollHandler(this);
       this.pageHandler = new AdDataHandler(this);
@@ -89,7 +89,7 @@ public class AdActivity extends BaseActivity {
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "AdActivity");
       this.inflateContent(R.layout.recommend);
-      this.adLoader = AccountManager.getAccount(this);
+      this.account = AccountManager.getAccount(this);
       this.adList = new ArrayList();
       this.headerLayout = this.getTitleBar();
       this.headerLayout.setBackgroundResource(R.drawable.title_bar_bg);

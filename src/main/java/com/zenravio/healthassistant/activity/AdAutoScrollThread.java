@@ -21,7 +21,7 @@ final class AdAutoScrollThread extends Thread {
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}
-				if (activity.isLoading)
+				if (activity.isTouching)
 					i = 0;
 			}
 

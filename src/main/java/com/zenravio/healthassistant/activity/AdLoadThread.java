@@ -19,13 +19,13 @@ final class AdLoadThread extends Thread {
 		try {
 			int i = 0;
 			// Retries the user load up to 10 times, one second apart.
-			while (activity.adLoader == null && i < 10) {
+			while (activity.account == null && i < 10) {
 				i++;
 				Thread.sleep(1000L);
-				activity.adLoader = AccountManager.getAccount(activity);
+				activity.account = AccountManager.getAccount(activity);
 			}
-			if (NetworkUtils.isNetworkAvailable(activity) && activity.adLoader != null) {
-				String s = UrlBuilder.buildBannersUrl(activity.adLoader);
+			if (NetworkUtils.isNetworkAvailable(activity) && activity.account != null) {
+				String s = UrlBuilder.buildBannersUrl(activity.account);
 				activity.adList = ResponseParser.parseImageList(s);
 			} else {
 				Thread.sleep(1000L);

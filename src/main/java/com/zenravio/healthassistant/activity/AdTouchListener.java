@@ -12,15 +12,14 @@ final class AdTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		int i = motionevent.getAction();
-		// Action 0 is DOWN, 1 is UP and 3 is CANCEL. While a finger is down, isLoading holds
-		// auto-scroll back.
-		if (i == MotionEvent.ACTION_DOWN) {
-			activity.isLoading = true;
-		} else if (i == MotionEvent.ACTION_UP) {
-			activity.isLoading = false;
-		} else if (i == MotionEvent.ACTION_CANCEL) {
-			activity.isLoading = false;
+		int action = motionevent.getAction();
+		// While a finger is down, isTouching holds auto-scroll back.
+		if (action == MotionEvent.ACTION_DOWN) {
+			activity.isTouching = true;
+		} else if (action == MotionEvent.ACTION_UP) {
+			activity.isTouching = false;
+		} else if (action == MotionEvent.ACTION_CANCEL) {
+			activity.isTouching = false;
 		}
 		// Returning false lets the gallery still handle the touch.
 		return false;
