@@ -60,15 +60,15 @@ public final class ImageGalleryAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.gallery_item, null);
         }
-        String a2 = ((ImageItem) this.items.get(i % this.count)).getImageUrl();
+        String imageUrl = ((ImageItem) this.items.get(i % this.count)).getImageUrl();
         ImageView imageView = (ImageView) view.findViewById(R.id.gallery_image);
         // The URL is the tag so GalleryImageCallback can find this exact view later. A recycled
         // view gets the new URL, so late results for the old one no longer match.
-        imageView.setTag(a2);
-        System.out.println("pppppp:" + a2);
-        Bitmap a3 = this.imageLoader.loadBitmap(a2, new GalleryImageCallback(this));
-        if (a3 != null) {
-            imageView.setImageBitmap(a3);
+        imageView.setTag(imageUrl);
+        System.out.println("pppppp:" + imageUrl);
+        Bitmap bitmap = this.imageLoader.loadBitmap(imageUrl, new GalleryImageCallback(this));
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
         } else {
             imageView.setImageResource(R.drawable.image_placeholder);
         }
