@@ -12,9 +12,9 @@ import java.net.URLEncoder;
  */
 final class FeedbackSubmitThread extends Thread
 {
-    FeedbackSubmitThread(FeedbackSubmitListener activity)
+    FeedbackSubmitThread(FeedbackSubmitListener listener)
     {
-    	this.activity = activity;
+    	this.listener = listener;
     }
 
 	public final void run()
@@ -24,18 +24,18 @@ final class FeedbackSubmitThread extends Thread
 		try 
 		{
 			// Overwrites feedbackText, so the field holds the URL-encoded form from here on.
-			activity.activity.feedbackText = URLEncoder.encode(activity.activity.feedbackText, "UTF-8");
-		    String response = UrlBuilder.postFeedback(activity.activity.dataCache, activity.activity.feedbackText);
+			listener.activity.feedbackText = URLEncoder.encode(listener.activity.feedbackText, "UTF-8");
+		    String response = UrlBuilder.postFeedback(listener.activity.dataCache, listener.activity.feedbackText);
 		    result = ResponseParser.parseCode(response);
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();	
 		}		
-		Message msg = activity.activity.sendHandler.obtainMessage();
+		Message msg = listener.activity.sendHandler.obtainMessage();
 		msg.arg1 = result;
-		activity.activity.sendHandler.sendMessage(msg);			
+		listener.activity.sendHandler.sendMessage(msg);			
 	};
 
-	final FeedbackSubmitListener activity;
+	final FeedbackSubmitListener listener;
 }
