@@ -16,7 +16,7 @@ import com.zenravio.commons.account.AccountManager;
 import com.zenravio.healthassistant.R;
 
 public class FeedbackActivity extends BaseActivity {
-    Account dataCache;
+    Account account;
     Handler sendHandler = new FeedbackResultHandler(this);
     private RelativeLayout headerLayout;
     private TextView titleText;
@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity {
         // typing feedback.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // The client is fetched once here and may be null, so anything using it has to check.
-        dataCache = AccountManager.getAccount(this);
+        account = AccountManager.getAccount(this);
         headerLayout = getTitleBar();
         headerLayout.setBackgroundResource(R.drawable.title_bar_bg);
         backButton = getLeftIcon();

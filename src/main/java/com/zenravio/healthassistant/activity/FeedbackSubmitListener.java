@@ -18,8 +18,8 @@ final class FeedbackSubmitListener implements View.OnClickListener
 		if(NetworkUtils.isNetworkAvailable(activity))
 	    {
 		   	activity.feedbackText= activity.inputField.getText().toString();
-		   	// Empty text or a missing dataCache is rejected before any request is made.
-		   	if(activity.feedbackText.equals("") || activity.dataCache==null)
+		   	// Empty text or a missing account is rejected before any request is made.
+		   	if(activity.feedbackText.equals("") || activity.account==null)
 		   	{
 		      Toast.makeText(activity, activity.getResources().getString(R.string.null_value), 2000).show();
 		   	}

@@ -25,7 +25,7 @@ final class FeedbackSubmitThread extends Thread
 		{
 			// Overwrites feedbackText, so the field holds the URL-encoded form from here on.
 			listener.activity.feedbackText = URLEncoder.encode(listener.activity.feedbackText, "UTF-8");
-		    String response = UrlBuilder.postFeedback(listener.activity.dataCache, listener.activity.feedbackText);
+		    String response = UrlBuilder.postFeedback(listener.activity.account, listener.activity.feedbackText);
 		    result = ResponseParser.parseCode(response);
 		} 
 		catch (Exception e)
