@@ -66,14 +66,14 @@ public final class ItemListAdapter extends BaseAdapter {
         }
         Status status = (Status) this.items.get(i);
         ImageView icon = itemViewHolder.getIcon();
-        String c = status.getUser().getProfileImageUrl();
+        String avatarUrl = status.getUser().getProfileImageUrl();
         // The avatar URL becomes the tag so the async callback finds this view only while it still
         // shows the same entry.
-        icon.setTag(c);
-        Bitmap a2;
+        icon.setTag(avatarUrl);
+        Bitmap avatar;
         // A null URL skips the loader and goes straight to the placeholder.
-        if (c != null && (a2 = this.imageLoader.loadBitmap(c, new ItemImageCallback(this))) != null) {
-            icon.setImageBitmap(a2);
+        if (avatarUrl != null && (avatar = this.imageLoader.loadBitmap(avatarUrl, new ItemImageCallback(this))) != null) {
+            icon.setImageBitmap(avatar);
         } else {
             icon.setImageResource(R.drawable.avatar_placeholder);
         }
