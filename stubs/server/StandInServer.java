@@ -3,12 +3,12 @@
  * Weibo sign-in page and API (BASE/weibo/), the Renren sign-in page and API (BASE/renren/) and the
  * cynero ad list service (BASE/ads/), plus the files their answers point at (BASE/files/, and one
  * placeholder package, files/app.apk, for every app's download address BASE/ads/app/ID).
- * Protocol: shared/gaps/server.md. The state comes from seed.json and lives in memory; requests are
+ * The state comes from seed.json and lives in memory; requests are
  * stored, paged, counted and checked for real.
  *
  * Record kinds, each a list of maps, oldest first (records(kind)):
  *   account        uid, cid, nickname, key, imei, model, seen   (seeded accounts first)
- *   device         imei, model, uid, time                       (every A1 registration)
+ *   device         imei, model, uid, time                       (every device registration)
  *   favorite       uid, mid, time                               (current favourites, seed first)
  *   share          uid, mid, type, time        comment   uid, mid, time
  *   feedback       uid, text, time             version   uid, version_code, time
@@ -268,7 +268,7 @@ public final class StandInServer implements HttpHandler {
         }
     }
 
-    /** ITEM of server.md §1; picture URLs are per item (BASE/files/KEY/s/FILE and so on), served from files/FILE. */
+    /** One item in the form the app reads; picture URLs are per item (BASE/files/KEY/s/FILE and so on), served from files/FILE. */
     private JSONObject item(JSONObject it, String uid, String extraTitle) throws Exception {
         String key = it.getString("key"), pic = it.optString("pic"), dirUrl = base() + "/files/" + key + "/";
         JSONObject o = new JSONObject().put("idstr", it.getString("idstr")).put("annotations", key)
