@@ -62,8 +62,8 @@ public final class AdFooterController {
 		String timeString = PriceFormatter.formatCurrentTime();
 		SpannableString updateTextSS = new SpannableString("更新于:" + "     " + timeString);
 		float textSize =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, this.context.getResources().getDisplayMetrics());
-		updateTextSS.setSpan(new AbsoluteSizeSpan((int) textSize), 4, updateTextSS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		updateTextSS.setSpan(new ForegroundColorSpan(Color.GRAY), 4, updateTextSS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		updateTextSS.setSpan(new AbsoluteSizeSpan((int) textSize), 4, updateTextSS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		updateTextSS.setSpan(new ForegroundColorSpan(Color.GRAY), 4, updateTextSS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		updateText.setText(updateTextSS);
 		loadingIcon = ((ImageView) footer.findViewById(ViewIdUtil.getImageViewId(this.context)));
 		loadingIcon.setVisibility(View.GONE);
