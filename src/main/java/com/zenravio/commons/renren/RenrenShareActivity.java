@@ -37,7 +37,7 @@ public class RenrenShareActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	String shareTitle;
+	String mid;
 	String imageUrl;
 	private String defaultText;
 
@@ -89,7 +89,7 @@ public class RenrenShareActivity extends BaseActivity {
 		addImageButton.setOnClickListener(new ImageRemoveClickListener(this));
 
 		// 填充信息
-		shareTitle = UserSession.mid;
+		mid = UserSession.mid;
 		defaultText = UserSession.statusText;
 		imageUrl = UserSession.imageUrl;
 		// The text is appended after the listeners are attached, so WordCountWatcher also counts

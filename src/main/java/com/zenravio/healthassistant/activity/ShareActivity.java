@@ -25,7 +25,7 @@ public class ShareActivity extends BaseActivity {
     TextView sizeText;
     private ImageView backButton, sendButton;
     private TextView titleText;
-    String shareTitle;
+    String mid;
     private String shareContent;
     String shareImageUrl;
     ProgressDialog shareDialog;
@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity {
         this.placeholderImage.setOnClickListener(new ShareReloadListener(this));
 
         // 获取对应Tab传递过来的数据
-        this.shareTitle = UserSession.mid;
+        this.mid = UserSession.mid;
         this.shareContent = UserSession.statusText;
         this.shareImageUrl = UserSession.imageUrl;
         this.contentEdit.append(this.shareContent);

@@ -18,7 +18,7 @@ final class ShareRecordThread extends Thread {
         // Reports the share with the account and title; the result code is ignored.
         String url = UrlBuilder.buildShareRecordUrl(
                 shareTask.shareActivity.account,
-                shareTask.shareActivity.shareTitle,
+                shareTask.shareActivity.mid,
                 "1");
         ResponseParser.parseResultCode(url);
     }
