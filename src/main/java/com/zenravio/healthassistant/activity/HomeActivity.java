@@ -40,12 +40,12 @@ public class HomeActivity extends BaseActivity {
     TextView loadMoreText;
     FavoriteListAdapter adapter;
     Account account;
-    ArrayList<Status> newestItems;
-    ArrayList<Status> favoriteItems;
-    ArrayList<Status> hotItems;
-    ArrayList<Status> tipItems;
-    String pageNo = "1";
-    String sortType = "1";
+    ArrayList<Status> allItems;
+    ArrayList<Status> firstItems;
+    ArrayList<Status> newerItems;
+    ArrayList<Status> olderItems;
+    String newestKey = "1";
+    String oldestKey = "1";
     boolean loadingMore = false;
     boolean hasMore = true;
     boolean destroyed = false;
@@ -134,10 +134,10 @@ public class HomeActivity extends BaseActivity {
         this.getSharedPreferences("healthassistant", Context.MODE_PRIVATE)
                 .edit().putString("refresh_push", time).commit();
         // 内容初始化
-        this.newestItems = new ArrayList<Status>();
-        this.favoriteItems = new ArrayList<Status>();
-        this.hotItems = new ArrayList<Status>();
-        this.tipItems = new ArrayList<Status>();
+        this.allItems = new ArrayList<Status>();
+        this.firstItems = new ArrayList<Status>();
+        this.newerItems = new ArrayList<Status>();
+        this.olderItems = new ArrayList<Status>();
 
         this.leftButton = getLeftIcon();
         this.refreshButton = getRightIcon();

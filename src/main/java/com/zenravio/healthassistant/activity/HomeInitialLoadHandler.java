@@ -34,11 +34,11 @@ final class HomeInitialLoadHandler extends Handler
         String defaultTime = DateUtil.getShortDateFormat().format(now);
         // Shows the stored home refresh time, or the current time if none is stored.
         activity.titleText.setText("更新于："+SessionPrefs.getHomeRefreshTime(activity, defaultTime));
-        if(activity.favoriteItems == null)
+        if(activity.firstItems == null)
         {
           // A null or empty result resets both paging keys to "1".
-          activity.pageNo = "1";	
-   		  activity.sortType = "1";	         
+          activity.newestKey = "1";	
+   		  activity.oldestKey = "1";	         
           HomeActivity.disableLoadMore(activity);
           activity.footerLayout.setVisibility(View.GONE);
           activity.loadingLayout.setVisibility(View.GONE);          
@@ -48,24 +48,24 @@ final class HomeInitialLoadHandler extends Handler
         {   
     	  Date newNow = new Date();
 	      activity.titleText.setText("更新于："+SessionPrefs.getHomeRefreshTime(activity, DateUtil.getShortDateFormat().format(newNow)));
-          if(activity.favoriteItems.size() > 0)
+          if(activity.firstItems.size() > 0)
           {
-        	// The first item's annotations becomes pageNo for newer fetches, and the last item's
-        	// becomes sortType for older fetches.
-        	activity.pageNo = activity.favoriteItems.get(0).getAnnotations();
-        	activity.sortType = activity.favoriteItems.get(activity.favoriteItems.size()-1).getAnnotations();
-        	activity.newestItems.addAll(activity.favoriteItems);
+        	// The first item's annotations becomes newestKey for newer fetches, and the last item's
+        	// becomes oldestKey for older fetches.
+        	activity.newestKey = activity.firstItems.get(0).getAnnotations();
+        	activity.oldestKey = activity.firstItems.get(activity.firstItems.size()-1).getAnnotations();
+        	activity.allItems.addAll(activity.firstItems);
             
-    		activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.newestItems,activity.account);
+    		activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.allItems,activity.account);
     		activity.listView.setAdapter(activity.adapter);
             // Only the freshly loaded batch is passed on.
-            HomeActivity.checkHasMore(activity, activity.favoriteItems);
-            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_init_success),activity.favoriteItems.size()),2000).show();           
+            HomeActivity.checkHasMore(activity, activity.firstItems);
+            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_init_success),activity.firstItems.size()),2000).show();           
           } 
           else 
           {      	  
-        	activity.pageNo = "1";	
-      		activity.sortType = "1";    	  
+        	activity.newestKey = "1";	
+      		activity.oldestKey = "1";    	  
         	HomeActivity.disableLoadMore(activity);
         	activity.footerLayout.setVisibility(View.GONE);
             activity.loadingLayout.setVisibility(View.GONE);

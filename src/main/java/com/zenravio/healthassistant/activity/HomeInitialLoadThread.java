@@ -34,11 +34,11 @@ final class HomeInitialLoadThread extends Thread
 		    if(NetworkUtils.isNetworkAvailable(activity) && activity.account != null)
 		    {
 			  String response = UrlBuilder.getHomeList(activity.account, "0", "20");
-			  activity.favoriteItems = ResponseParser.parseItems(response);
+			  activity.firstItems = ResponseParser.parseItems(response);
 		    }
 		    else
 		    {
-			  // Without a network or an account, favoriteItems is not set here and keeps its
+			  // Without a network or an account, firstItems is not set here and keeps its
 			  // previous value.
 			  Thread.sleep(1000);	
 		    }
@@ -46,7 +46,7 @@ final class HomeInitialLoadThread extends Thread
 		catch (Exception e)
 		{
 		  e.printStackTrace();
-		  activity.favoriteItems = null;
+		  activity.firstItems = null;
 		}
 		Message msg = activity.loadHandler.obtainMessage();
 		activity.loadHandler.sendMessage(msg);		

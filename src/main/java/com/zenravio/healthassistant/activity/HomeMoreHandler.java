@@ -20,7 +20,7 @@ final class HomeMoreHandler extends Handler
   	      return;
   	    
   	    // On failure the footer comes back so the user can retry.
-  	    if(activity.tipItems == null)
+  	    if(activity.olderItems == null)
 	    {
           activity.footerLayout.setVisibility(View.VISIBLE);
           activity.loadingLayout.setVisibility(View.GONE);
@@ -28,15 +28,15 @@ final class HomeMoreHandler extends Handler
 	    }
 	    else
 	    {
-  	        if(activity.tipItems.size() > 0)
+  	        if(activity.olderItems.size() > 0)
   	        {
   		  	  // The new last item's annotations becomes the key for the next older page.
-  		  	  activity.sortType = activity.tipItems.get(activity.tipItems.size()-1).getAnnotations();
-  		  	  activity.newestItems.addAll(activity.tipItems);
+  		  	  activity.oldestKey = activity.olderItems.get(activity.olderItems.size()-1).getAnnotations();
+  		  	  activity.allItems.addAll(activity.olderItems);
   		  	  activity.adapter.notifyDataSetChanged();
   		  	  // Only the new page is passed on.
-  		  	  HomeActivity.checkHasMore(activity, activity.tipItems);
-              Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_more_success), activity.tipItems.size()),2000).show();		                
+  		  	  HomeActivity.checkHasMore(activity, activity.olderItems);
+              Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_more_success), activity.olderItems.size()),2000).show();		                
   	        }
   	        else 
   	        {

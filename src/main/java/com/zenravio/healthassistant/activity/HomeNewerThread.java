@@ -32,21 +32,21 @@ final class HomeNewerThread extends Thread
 			
 		    if(NetworkUtils.isNetworkAvailable(activity) && activity.account!=null)
 		    {
-			  // pageNo is the current first item's annotations, so this asks for items newer than
+			  // newestKey is the current first item's annotations, so this asks for items newer than
 			  // it.
-			  String response = UrlBuilder.getNewerList(activity.account, activity.pageNo, "20");
-			  activity.hotItems = ResponseParser.parseItems(response);
+			  String response = UrlBuilder.getNewerList(activity.account, activity.newestKey, "20");
+			  activity.newerItems = ResponseParser.parseItems(response);
 		    }
 		    else
 		    {
-			   // Without a network or an account, hotItems keeps its previous value.
+			   // Without a network or an account, newerItems keeps its previous value.
 			   Thread.sleep(1000);
 		    }
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			activity.hotItems = null;
+			activity.newerItems = null;
 		}
 		Message msg = activity.refreshHandler.obtainMessage();
 		// HomeRefreshHandler runs one second after the fetch ends.

@@ -19,16 +19,16 @@ final class HomeOlderThread extends Thread
 	{						
 		try 
 		{
-		  // sortType is the last item's annotations, so this asks for the next 20 older items. It
+		  // oldestKey is the last item's annotations, so this asks for the next 20 older items. It
 		  // does not wait for the account.
-		  String response = UrlBuilder.getOlderList(activity.account, activity.sortType, "20");
-		  activity.tipItems = ResponseParser.parseItems(response);
+		  String response = UrlBuilder.getOlderList(activity.account, activity.oldestKey, "20");
+		  activity.olderItems = ResponseParser.parseItems(response);
 		} 
 		catch (Exception e) 
 		{
 			 e.printStackTrace();
 			 // Null makes HomeMoreHandler show the retry footer.
-			 activity.tipItems = null;
+			 activity.olderItems = null;
 		}
 		Message msg = activity.moreHandler.obtainMessage();
 		activity.moreHandler.sendMessageDelayed(msg, 1000);		

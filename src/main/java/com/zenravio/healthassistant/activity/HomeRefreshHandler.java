@@ -24,7 +24,7 @@ final class HomeRefreshHandler extends Handler
 		
 		// The refresh header is completed on every path, including failure.
 		activity.refreshList.onRefreshComplete();        
-		if(activity.hotItems == null)
+		if(activity.newerItems == null)
 		{
 			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 2000).show();	
 		}
@@ -36,26 +36,26 @@ final class HomeRefreshHandler extends Handler
             // Saved so HomeInitialLoadHandler can show this time later.
             activity.getSharedPreferences("healthassistant", 0).edit().putString("home_last_refresh_time", refreshTime).commit();
               	
-	        if(activity.hotItems.size() > 0)
+	        if(activity.newerItems.size() > 0)
 	        {
 	        	//new items shown on top
-	            for(int i=(activity.hotItems.size()-1); i>=0; i--)
+	            for(int i=(activity.newerItems.size()-1); i>=0; i--)
 	            {
 		  	 	   // Inserting at index 0 from the last item backward keeps the fetched order:
 		  	 	   // [a,b] onto [x] gives [a,b,x].
-		  	 	   activity.newestItems.add(0, activity.hotItems.get(i));		  	   
+		  	 	   activity.allItems.add(0, activity.newerItems.get(i));		  	   
 	            }
 	            
 	        	// Both paging keys are recomputed from the new first and last items.
-	        	activity.pageNo = activity.newestItems.get(0).getAnnotations();
-	        	activity.sortType = activity.newestItems.get(activity.newestItems.size()-1).getAnnotations();
+	        	activity.newestKey = activity.allItems.get(0).getAnnotations();
+	        	activity.oldestKey = activity.allItems.get(activity.allItems.size()-1).getAnnotations();
 	        	
-	    		activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.newestItems,activity.account);
+	    		activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.allItems,activity.account);
 	    		activity.listView.setAdapter(activity.adapter);        		
 		           
 	            // Passes the whole list here, not just the new batch.
-	            HomeActivity.checkHasMore(activity, activity.newestItems);	
-	            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.hotItems.size()),2000).show();		       
+	            HomeActivity.checkHasMore(activity, activity.allItems);	
+	            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.newerItems.size()),2000).show();		       
 	        }
 	        else 
 	        {			      
