@@ -27,7 +27,7 @@ import com.zenravio.healthassistant.R;
 import java.util.ArrayList;
 
 public class FavActivity extends BaseActivity {
-   Account dataCache;
+   Account account;
    FavoriteStore favStore;
    ArrayList<Status> allFavs;
    ArrayList<Status> favList;
@@ -85,11 +85,11 @@ public class FavActivity extends BaseActivity {
     */
    static void loadMoreFromAction(FavActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
-         if(activity.dataCache == null) {
-            activity.dataCache = AccountManager.getAccount(activity);
+         if(activity.account == null) {
+            activity.account = AccountManager.getAccount(activity);
          }
 
-         if(activity.dataCache != null) {
+         if(activity.account != null) {
             activity.refreshButton.setClickable(false);
             if(activity.noMoreView.getVisibility() == View.VISIBLE) {
                activity.loadingDialog.show();
@@ -112,11 +112,11 @@ public class FavActivity extends BaseActivity {
     */
    static void loadMoreItems(FavActivity activity) {
       if(NetworkUtils.isNetworkAvailable(activity)) {
-         if(activity.dataCache == null) {
-            activity.dataCache = AccountManager.getAccount(activity);
+         if(activity.account == null) {
+            activity.account = AccountManager.getAccount(activity);
          }
 
-         if(activity.dataCache != null) {
+         if(activity.account != null) {
             activity.isLoadingMore = true;
             activity.loadMoreView.setVisibility(View.GONE);
             activity.loadMoreLayout.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class FavActivity extends BaseActivity {
       AnalyticsHelper.checkOnline(this);
       AnalyticsHelper.checkUpdate(this, "FavActivity");
       this.inflateContent(R.layout.favorite);
-      this.dataCache = AccountManager.getAccount(this);
+      this.account = AccountManager.getAccount(this);
       this.favStore = new FavoriteStore(this);
       this.allFavs = new ArrayList<Status>();
       this.favList = new ArrayList<Status>();
@@ -182,7 +182,7 @@ public class FavActivity extends BaseActivity {
          // the activity itself.
          Message message = this.initHandler.obtainMessage();
          this.initHandler.sendMessage(message);
-      } else if(NetworkUtils.isNetworkAvailable(this) && this.dataCache != null) {
+      } else if(NetworkUtils.isNetworkAvailable(this) && this.account != null) {
          (new FavLoadThread(this)).start();
       } else {
          this.noMoreView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ final class FavDbReceiver extends BroadcastReceiver
 		{
 		   activity.allFavs.clear();
 		   activity.allFavs.addAll(activity.selectedList);
-		   activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs, activity.dataCache);
+		   activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs, activity.account);
 		   activity.listView.setAdapter(activity.favAdapter);
 		   if(activity.allFavs.size() > 0)
 		   {

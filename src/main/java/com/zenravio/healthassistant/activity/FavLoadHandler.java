@@ -42,7 +42,7 @@ final class FavLoadHandler extends Handler
         {        		
       	  // Appends, so items already in allFavs are kept.
       	  activity.allFavs.addAll(activity.favList);
-          activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.dataCache);
+          activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.account);
           activity.listView.setAdapter(activity.favAdapter);
           FavActivity.updateLoadMoreState(activity);
           Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_init_success), activity.favList.size()),2000).show();

@@ -21,7 +21,7 @@ final class FavLoadThread extends Thread
 	{		
 		try 
 		{
-		  String response = UrlBuilder.getFavorites(activity.dataCache, "0", "0", "100");
+		  String response = UrlBuilder.getFavorites(activity.account, "0", "0", "100");
 		  activity.favList = ResponseParser.parseItems(response);
 		  if(activity.favList != null)
 		  {

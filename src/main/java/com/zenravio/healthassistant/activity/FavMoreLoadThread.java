@@ -18,7 +18,7 @@ final class FavMoreLoadThread extends Thread
 			  // The last item's annotations value is the paging key. An empty allFavs throws here,
 			  // which is handled like a network failure.
 			  String type = activity.allFavs.get(activity.allFavs.size()-1).getAnnotations();			  
-			  String response = UrlBuilder.getFavorites(activity.dataCache, type, "0", "100");
+			  String response = UrlBuilder.getFavorites(activity.account, type, "0", "100");
 			  activity.sortedList = ResponseParser.parseItems(response);
 		} 
 		catch (Exception e) 

@@ -20,7 +20,7 @@ final class FavPreloadThread extends Thread
 	{		
 		try 
 		{
-		  String response = UrlBuilder.getFavorites(activity.dataCache, "0", "0", "100");
+		  String response = UrlBuilder.getFavorites(activity.account, "0", "0", "100");
 		  activity.pendingList = ResponseParser.parseItems(response);
 		} 
 		catch (Exception e)

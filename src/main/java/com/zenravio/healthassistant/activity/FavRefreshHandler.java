@@ -66,7 +66,7 @@ final class FavRefreshHandler extends Handler
 			        {
 				        activity.noMoreView.setVisibility(View.GONE);
 			        }
-			        activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.dataCache);
+			        activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.account);
 			        activity.listView.setAdapter(activity.favAdapter);
 			        FavActivity.updateLoadMoreState(activity);
 
@@ -82,7 +82,7 @@ final class FavRefreshHandler extends Handler
 					activity.favStore.clearFavorites();
 					activity.favStore.close();
 					
-			          activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.dataCache);
+			          activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs,activity.account);
 			          activity.listView.setAdapter(activity.favAdapter);
 					activity.noMoreView.setVisibility(View.VISIBLE);
 
