@@ -13,15 +13,15 @@ import com.zenravio.healthassistant.R;
  * every bind.
  */
 public final class BannerViewHolder {
-    private LinearLayout actionLayout;
-    private ImageView arrowIcon;
+    private LinearLayout shareLayout;
+    private ImageView favIcon;
     private RelativeLayout contentLayout;
-    private ImageView leftIcon;
-    private TextView nameView;
-    private ImageView rightIcon;
+    private ImageView thumbIcon;
+    private TextView repostsView;
+    private ImageView gifIcon;
     private View root;
-    private TextView sizeView;
-    private LinearLayout tagLayout;
+    private TextView commentsView;
+    private LinearLayout commentLayout;
     private TextView titleView;
     private RelativeLayout topLayout;
 
@@ -33,14 +33,14 @@ public final class BannerViewHolder {
         this.root = root;
         this.topLayout = (RelativeLayout) this.root.findViewById(R.id.banner_top);
         this.contentLayout = (RelativeLayout) this.root.findViewById(R.id.banner_image_box);
-        this.leftIcon = (ImageView) this.root.findViewById(R.id.banner_image);
-        this.rightIcon = (ImageView) this.root.findViewById(R.id.banner_gif);
+        this.thumbIcon = (ImageView) this.root.findViewById(R.id.banner_image);
+        this.gifIcon = (ImageView) this.root.findViewById(R.id.banner_gif);
         this.titleView = (TextView) this.root.findViewById(R.id.banner_text);
-        this.nameView = (TextView) this.root.findViewById(R.id.banner_repost_count);
-        this.sizeView = (TextView) this.root.findViewById(R.id.banner_comment_count);
-        this.arrowIcon = (ImageView) this.root.findViewById(R.id.banner_fav);
-        this.tagLayout = (LinearLayout) this.root.findViewById(R.id.banner_comment);
-        this.actionLayout = (LinearLayout) this.root.findViewById(R.id.banner_share);
+        this.repostsView = (TextView) this.root.findViewById(R.id.banner_repost_count);
+        this.commentsView = (TextView) this.root.findViewById(R.id.banner_comment_count);
+        this.favIcon = (ImageView) this.root.findViewById(R.id.banner_fav);
+        this.commentLayout = (LinearLayout) this.root.findViewById(R.id.banner_comment);
+        this.shareLayout = (LinearLayout) this.root.findViewById(R.id.banner_share);
     }
 
     /**
@@ -55,35 +55,35 @@ public final class BannerViewHolder {
         return this.contentLayout;
     }
 
-    public final ImageView getLeftIcon() {
-        return this.leftIcon;
+    public final ImageView getThumbIcon() {
+        return this.thumbIcon;
     }
 
-    public final ImageView getRightIcon() {
-        return this.rightIcon;
+    public final ImageView getGifIcon() {
+        return this.gifIcon;
     }
 
     public final TextView getTitleView() {
         return this.titleView;
     }
 
-    public final TextView getNameView() {
-        return this.nameView;
+    public final TextView getRepostsView() {
+        return this.repostsView;
     }
 
-    public final TextView getSizeView() {
-        return this.sizeView;
+    public final TextView getCommentsView() {
+        return this.commentsView;
     }
 
-    public final ImageView getArrowIcon() {
-        return this.arrowIcon;
+    public final ImageView getFavIcon() {
+        return this.favIcon;
     }
 
-    public final LinearLayout getTagLayout() {
-        return this.tagLayout;
+    public final LinearLayout getCommentLayout() {
+        return this.commentLayout;
     }
 
-    public final LinearLayout getActionLayout() {
-        return this.actionLayout;
+    public final LinearLayout getShareLayout() {
+        return this.shareLayout;
     }
 }

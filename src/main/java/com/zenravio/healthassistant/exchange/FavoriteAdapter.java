@@ -96,11 +96,11 @@ public final class FavoriteAdapter extends BaseAdapter {
         holder.getTopLayout().setOnClickListener(new FavoriteNoopClickListener(this));
         tag = status.getThumbnailPic();
         imgContainer = holder.getContentLayout();
-        thumbIcon = holder.getLeftIcon();
+        thumbIcon = holder.getThumbIcon();
         // Tags let FavoriteImageCallback find these views later by URL. The GIF badge uses the
         // same key plus "gif", so a null tag gives the badge "nullgif".
         thumbIcon.setTag(tag);
-        gifIcon = holder.getRightIcon();
+        gifIcon = holder.getGifIcon();
         gifIcon.setTag((new StringBuilder(String.valueOf(tag))).append("gif").toString());
         if(tag != null)
         {
@@ -135,7 +135,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         thumbIcon.setOnClickListener(new FavoriteImageClickListener(this, tag, status));
         holder.getTitleView().setText(status.getText());
         // Counts longer than four digits are shown in units of ten thousand
-        TextView repostsView = holder.getNameView();
+        TextView repostsView = holder.getRepostsView();
         shareData = status.getRepostsCount();
         // Only strings of five or more characters are parsed, and non-numeric text throws. Integer
         // division truncates, so "12345" shows as 1 with the suffix and "9999" shows unchanged.
@@ -147,7 +147,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         {
             repostsView.setText(shareData);
         }
-        TextView commentView = holder.getSizeView();
+        TextView commentView = holder.getCommentsView();
         comments = status.getCommentsCount();
         if(comments.length() > 4)
         {
@@ -157,7 +157,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         {
             commentView.setText(comments);
         }
-        favArrow = holder.getArrowIcon();
+        favArrow = holder.getFavIcon();
         // The store is opened and closed around each lookup, once per bound row.
         favorites.open();
         String statusId = status.getIdStr();
@@ -169,8 +169,8 @@ public final class FavoriteAdapter extends BaseAdapter {
             favArrow.setImageResource(R.drawable.favorite1_btn_img);
         }
         favorites.close();
-        holder.getTagLayout().setOnClickListener(new FavoriteCommentClickListener(this, status));
-        holder.getActionLayout().setOnClickListener(new FavoriteShareDialogListener(this, status, tag));
+        holder.getCommentLayout().setOnClickListener(new FavoriteCommentClickListener(this, status));
+        holder.getShareLayout().setOnClickListener(new FavoriteShareDialogListener(this, status, tag));
         // Here the arrow only removes a favorite; FavoriteDeleteClickListener never adds one.
         favArrow.setOnClickListener(new FavoriteDeleteClickListener(this, status));
         return convertView;

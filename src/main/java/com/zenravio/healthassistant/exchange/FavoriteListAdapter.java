@@ -83,11 +83,11 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		RelativeLayout imgContainer;
 		String tag = status.getThumbnailPic();
 		imgContainer = holder.getContentLayout();
-		thumbIcon = holder.getLeftIcon();
+		thumbIcon = holder.getThumbIcon();
 		// Tags let FavoriteListImageCallback find these views by URL. The badge key is the URL
 		// plus "gif", or "nullgif" when there is no thumbnail.
 		thumbIcon.setTag(tag);
-		gifIcon = holder.getRightIcon();
+		gifIcon = holder.getGifIcon();
 		gifIcon.setTag((new StringBuilder(String.valueOf(tag))).append("gif")
 				.toString());
 		if (tag != null) {
@@ -118,7 +118,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		thumbIcon.setOnClickListener(new FavoriteListImageClickListener(this, tag, status));
 		holder.getTitleView().setText(status.getText());
 		// Counts longer than four digits are shown in units of ten thousand
-		TextView repostsView = holder.getNameView();
+		TextView repostsView = holder.getRepostsView();
 		String shareData = status.getRepostsCount();
 		// Five or more characters are parsed and truncated, so "25000" shows as 2 with the suffix.
 		// Non-numeric text throws.
@@ -129,7 +129,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		} else {
 			repostsView.setText(shareData);
 		}
-		TextView commentView = holder.getSizeView();
+		TextView commentView = holder.getCommentsView();
 		String comments = status.getCommentsCount();
 		if (comments.length() > 4) {
 			int t = Integer.parseInt(comments) / 10000;
@@ -138,7 +138,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		} else {
 			commentView.setText(comments);
 		}
-		ImageView favArrow = holder.getArrowIcon();
+		ImageView favArrow = holder.getFavIcon();
 		// The store is opened and closed around each lookup, once per bound row.
 		favorites.open();
 		String statusId = status.getIdStr();
@@ -148,8 +148,8 @@ public final class FavoriteListAdapter extends BaseAdapter {
 			favArrow.setImageResource(R.drawable.favorite1_btn_img);
 		}
 		favorites.close();
-		holder.getTagLayout().setOnClickListener(new FavoriteListCommentClickListener(this, status));
-		holder.getActionLayout().setOnClickListener(new FavoriteListShareDialogListener(this, status, tag));
+		holder.getCommentLayout().setOnClickListener(new FavoriteListCommentClickListener(this, status));
+		holder.getShareLayout().setOnClickListener(new FavoriteListShareDialogListener(this, status, tag));
 
 		// The listener gets the arrow view itself as well as the status.
 		FavToggleListener favToggleListener = new FavToggleListener(this,status,favArrow);
