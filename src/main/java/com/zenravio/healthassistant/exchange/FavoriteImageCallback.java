@@ -7,29 +7,29 @@ import android.widget.ImageView;
 import com.zenravio.commons.image.ImageCallback;
 
 /**
- * Runs when an asynchronous load finishes for URL s.
+ * Runs when an asynchronous load finishes for the given URL.
  */
 final class FavoriteImageCallback implements ImageCallback
 {
     final FavoriteAdapter adapter;
 
 	@Override
-	public final void onImageLoaded(Bitmap bitmap, String s)
+	public final void onImageLoaded(Bitmap bitmap, String url)
     {
         // The row may have been rebound to another URL in the meantime. Then no view carries this
         // tag, and nothing is updated.
-        ImageView imageview = (ImageView)adapter.listView.findViewWithTag(s);
-        ImageView imageview1 = (ImageView)adapter.listView.findViewWithTag((new StringBuilder(String.valueOf(s))).append("gif").toString());
-        if(imageview != null && bitmap != null)
+        ImageView thumbIcon = (ImageView)adapter.listView.findViewWithTag(url);
+        ImageView gifIcon = (ImageView)adapter.listView.findViewWithTag(url + "gif");
+        if(thumbIcon != null && bitmap != null)
         {
-            imageview.setImageBitmap(bitmap);
+            thumbIcon.setImageBitmap(bitmap);
             // The badge shows only for URLs ending in "gif".
-            if(s.endsWith("gif"))
+            if(url.endsWith("gif"))
             {
-                imageview1.setVisibility(View.VISIBLE);
+                gifIcon.setVisibility(View.VISIBLE);
             } else
             {
-                imageview1.setVisibility(View.GONE);
+                gifIcon.setVisibility(View.GONE);
             }
         }
     }

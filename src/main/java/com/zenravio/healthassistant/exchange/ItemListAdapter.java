@@ -78,13 +78,13 @@ public final class ItemListAdapter extends BaseAdapter {
             icon.setImageResource(R.drawable.avatar_placeholder);
         }
         TextView titleView = itemViewHolder.getTitleView();
-        String a3 = status.getUser().getName();
+        String userName = status.getUser().getName();
         // Names longer than 10 characters keep the first 10 plus "...". A 12-character name
         // becomes 10 characters followed by "...".
-        if (a3.length() > 10) {
-            titleView.setText(String.valueOf(a3.subSequence(0, 10).toString()) + "...");
+        if (userName.length() > 10) {
+            titleView.setText(String.valueOf(userName.subSequence(0, 10).toString()) + "...");
         } else {
-            titleView.setText(a3);
+            titleView.setText(userName);
         }
         TextView dateView = itemViewHolder.getDateView();
         Date date = new Date(status.getCreatedAt());
