@@ -31,9 +31,9 @@ public class FavActivity extends BaseActivity {
    FavoriteStore favStore;
    ArrayList<Status> allFavs;
    ArrayList<Status> favList;
-   ArrayList<Status> selectedList;
+   ArrayList<Status> storedFavs;
    ArrayList<Status> pendingList;
-   ArrayList<Status> sortedList;
+   ArrayList<Status> moreFavs;
    boolean isLoadingMore = false;
    boolean hasMore = true;
    Handler initHandler = new FavLoadHandler(this);
@@ -143,7 +143,7 @@ public class FavActivity extends BaseActivity {
       this.allFavs = new ArrayList<Status>();
       this.favList = new ArrayList<Status>();
       this.pendingList = new ArrayList<Status>();
-      this.sortedList = new ArrayList<Status>();
+      this.moreFavs = new ArrayList<Status>();
       this.leftButton = this.getLeftIcon();
       this.titleText = this.getTitleView();
       this.titleText.setText("收藏");

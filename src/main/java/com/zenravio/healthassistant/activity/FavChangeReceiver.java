@@ -19,12 +19,12 @@ final class FavChangeReceiver extends BroadcastReceiver
 	{		
 		// The store is opened only for this read and closed right after.
 		activity.favStore.open();
-		activity.selectedList = activity.favStore.getFavorites();
+		activity.storedFavs = activity.favStore.getFavorites();
 		activity.favStore.close();
-		if(activity.selectedList != null)
+		if(activity.storedFavs != null)
 		{
 		   activity.allFavs.clear();
-		   activity.allFavs.addAll(activity.selectedList);
+		   activity.allFavs.addAll(activity.storedFavs);
 		   // allFavs is the list the adapter holds, so a notify is enough; favAdapter must already
 		   // exist.
 		   activity.favAdapter.notifyDataSetChanged();

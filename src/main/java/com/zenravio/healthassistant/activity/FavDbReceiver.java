@@ -20,13 +20,13 @@ final class FavDbReceiver extends BroadcastReceiver
 	public final void onReceive(final Context context, final Intent intent)
 	{		
 		activity.favStore.open();
-		activity.selectedList = activity.favStore.getFavorites();
+		activity.storedFavs = activity.favStore.getFavorites();
 		activity.favStore.close();
 		// A null result from the store leaves the shown list unchanged.
-		if(activity.selectedList != null)
+		if(activity.storedFavs != null)
 		{
 		   activity.allFavs.clear();
-		   activity.allFavs.addAll(activity.selectedList);
+		   activity.allFavs.addAll(activity.storedFavs);
 		   activity.favAdapter = new FavoriteAdapter(activity, activity.listView, activity.allFavs, activity.account);
 		   activity.listView.setAdapter(activity.favAdapter);
 		   if(activity.allFavs.size() > 0)

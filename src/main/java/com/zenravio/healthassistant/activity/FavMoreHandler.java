@@ -22,7 +22,7 @@ final class FavMoreHandler extends Handler
 		if(activity.isDestroyed)
 		    return;
 		
-		if(activity.sortedList == null)
+		if(activity.moreFavs == null)
 		{
 	        // On failure the load-more footer comes back so the user can retry.
 	        activity.loadMoreView.setVisibility(View.VISIBLE);
@@ -31,18 +31,18 @@ final class FavMoreHandler extends Handler
 		}
 		else
 		{
-		    if(activity.sortedList.size() > 0)
+		    if(activity.moreFavs.size() > 0)
 		    {
-		    	activity.allFavs.addAll(activity.sortedList);
+		    	activity.allFavs.addAll(activity.moreFavs);
 	        	  	
 				activity.favStore.open();
 				// Only the new page is inserted, because earlier items are already stored.
-				activity.favStore.addFavorites(activity.sortedList);
+				activity.favStore.addFavorites(activity.moreFavs);
 				activity.favStore.close();
 
 		    	activity.favAdapter.notifyDataSetChanged();
 	            FavActivity.updateLoadMoreState(activity);
-	            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.sortedList.size()),2000).show();
+	            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.load_refresh_success),activity.moreFavs.size()),2000).show();
 		    }
 		    else 
 		    {		        

@@ -19,13 +19,13 @@ final class FavMoreLoadThread extends Thread
 			  // which is handled like a network failure.
 			  String type = activity.allFavs.get(activity.allFavs.size()-1).getAnnotations();			  
 			  String response = UrlBuilder.getFavorites(activity.account, type, "0", "100");
-			  activity.sortedList = ResponseParser.parseItems(response);
+			  activity.moreFavs = ResponseParser.parseItems(response);
 		} 
 		catch (Exception e) 
 		{
 			 e.printStackTrace();
 			 // Null makes FavMoreHandler show the retry footer.
-			 activity.sortedList = null;
+			 activity.moreFavs = null;
 		}
 		Message msg = activity.moreHandler.obtainMessage();
 		activity.moreHandler.sendMessageDelayed(msg, 1000);		
